@@ -1,0 +1,6 @@
+package com.mc.utils.Download;
+
+public interface DownloadCallback {
+	public void OnBackResult(Object state);
+	
+}

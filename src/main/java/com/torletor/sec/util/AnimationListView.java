@@ -1,0 +1,29 @@
+package com.torletor.sec.util;
+
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+
+import com.haarman.listviewanimations.swinginadapters.AnimationAdapter;
+import com.haarman.listviewanimations.swinginadapters.prepared.AlphaInAnimationAdapter;
+import com.haarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter;
+import com.haarman.listviewanimations.swinginadapters.prepared.SwingLeftInAnimationAdapter;
+
+public class AnimationListView {
+	public static void setLeftAdapter(ListView listView, BaseAdapter mBaseAdapter) {
+		AnimationAdapter swing = new SwingLeftInAnimationAdapter(mBaseAdapter);
+		swing.setAbsListView(listView);
+		listView.setAdapter(swing);
+	}
+
+	public static void setAlphaAdapter(ListView listView, BaseAdapter mBaseAdapter) {
+		AnimationAdapter alpha = new AlphaInAnimationAdapter(mBaseAdapter);
+		alpha.setAbsListView(listView);
+		listView.setAdapter(alpha);
+	}
+
+	public static void setBottomAdapter(ListView listView, BaseAdapter mBaseAdapter) {
+		AnimationAdapter swingBottomIn = new SwingBottomInAnimationAdapter(mBaseAdapter);
+		swingBottomIn.setAbsListView(listView);
+		listView.setAdapter(swingBottomIn);
+	}
+}
