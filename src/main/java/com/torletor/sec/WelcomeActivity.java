@@ -75,7 +75,7 @@ public class WelcomeActivity extends Activity {
 			public void run() {
 			
 					Intent intent = new Intent();
-					intent.setClass(context,MainTabActivity.class);
+					intent.setClass(context,MainActivity.class);
 					startActivity(intent);
 					finish();
 				

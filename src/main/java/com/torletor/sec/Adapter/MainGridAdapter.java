@@ -18,7 +18,7 @@ import com.mc.utils.Http.HttpRequestCallback;
 import com.torletor.sec.Bean.BindingSocialBean;
 import com.torletor.sec.Bean.ClassifyBean;
 import com.torletor.sec.MainApp;
-import com.torletor.sec.MainTabActivity;
+import com.torletor.sec.MainActivity;
 import com.torletor.sec.R;
 import com.torletor.sec.SSClassify51ListActivity;
 import com.torletor.sec.SSClassifyAddListActivity;
@@ -184,7 +184,7 @@ public class MainGridAdapter extends BaseAdapter {
 									} else if ("2".equals(state)) {
 										MainApp.theApp.userInfo.save("", "","", "", "", false);// 社保未绑定，清空用户信息
 										Toast.makeText(context, "该社保未绑定，或已解绑！",Toast.LENGTH_SHORT).show();
-										MainTabActivity.theApp.mTabHost.setCurrentTab(2);
+										MainActivity.backToMain(context, 2);
 									} else if ("3".equals(state)) {
 										CheckLogin.enterPWD(context);
 										Toast.makeText(context, "查询密码错误",Toast.LENGTH_SHORT).show();

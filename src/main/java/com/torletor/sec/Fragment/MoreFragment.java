@@ -23,7 +23,7 @@ import com.mc.utils.System.MPackageInfo;
 import com.torletor.sec.Bean.BindingSocialBean;
 import com.torletor.sec.Bean.UpdateBean;
 import com.torletor.sec.MainApp;
-import com.torletor.sec.MainTabActivity;
+import com.torletor.sec.MainActivity;
 import com.torletor.sec.MoreGuideActivity;
 import com.torletor.sec.R;
 import com.torletor.sec.SSAboutUsActivity;
@@ -143,7 +143,7 @@ public class MoreFragment extends Fragment implements
 		}
 		case 3: // 我的收藏
 		{
-			MainTabActivity.theApp.mTabHost.setCurrentTab(1); // 我的收藏
+			MainActivity.backToMain(getActivity(), 3); // 我的收藏
 			break;
 		}
 		case 4: { // 用户帮助

@@ -20,7 +20,7 @@ import com.mc.utils.Http.HttpRequest;
 import com.mc.utils.Http.HttpRequestCallback;
 import com.torletor.sec.Bean.SocialSecuritySelfInforBean;
 import com.torletor.sec.MainApp;
-import com.torletor.sec.MainTabActivity;
+import com.torletor.sec.MainActivity;
 import com.torletor.sec.R;
 import com.torletor.sec.util.AnimationListView;
 import com.torletor.sec.util.CheckLogin;
@@ -104,7 +104,7 @@ public class UserFragment extends Fragment implements View.OnClickListener, Adap
 		if (!CheckLogin.isLogin())
 		{
 			CheckLogin.onLogin(getActivity());
-			MainTabActivity.theApp.mTabHost.setCurrentTab(0);
+			MainActivity.setTab(0);
 		}
 		else
 		{
@@ -295,9 +295,9 @@ public class UserFragment extends Fragment implements View.OnClickListener, Adap
 		case 2:
 			if (CheckLogin.isLogin())
 			{
-				// Favourites live on tab 1 of the main tab host; it is only opened for a logged-in
+				// Favourites live on tab 3 of the main screen; it is only opened for a logged-in
 				// user.
-				MainTabActivity.theApp.mTabHost.setCurrentTab(1);
+				MainActivity.backToMain(getActivity(), 3);
 			}
 			else
 			{
