@@ -38,7 +38,7 @@ public class SSCollectionListActivity extends Activity {
 
         initActionBar();
 
-        listView = (ListView) findViewById(R.id.medical_list);
+        listView = (ListView) findViewById(R.id.collection_list);
 
         // The adapter holds this same list object, so the list is refilled in place and never
         // replaced.
