@@ -1,0 +1,43 @@
+package com.torletor.sec.Bean;
+
+/**
+ * 收藏的文章，按用户保存（DataBaseHelper）
+ */
+public class CollectionBean {
+    private String id; // 用户社保ID
+    private String title;
+    private String content;
+    private String date;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+}

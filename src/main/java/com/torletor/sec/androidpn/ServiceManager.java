@@ -1,0 +1,43 @@
+package com.torletor.sec.androidpn;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+/**
+ * 推送服务的启动和停止；通知的设置保存在client_preferences，由Notifier读取
+ */
+public class ServiceManager {
+
+	private Context context;
+
+	private SharedPreferences sharedPrefs;
+
+	public ServiceManager(Context context) {
+		this.context = context;
+		sharedPrefs = context.getSharedPreferences("client_preferences", Context.MODE_PRIVATE);
+		// 默认设置：通知、声音、振动开，Toast关
+		if (!sharedPrefs.contains("SETTINGS_NOTIFICATION_ENABLED")) {
+			SharedPreferences.Editor editor = sharedPrefs.edit();
+			editor.putBoolean("SETTINGS_NOTIFICATION_ENABLED", true);
+			editor.putBoolean("SETTINGS_SOUND_ENABLED", true);
+			editor.putBoolean("SETTINGS_VIBRATE_ENABLED", true);
+			editor.putBoolean("SETTINGS_TOAST_ENABLED", false);
+			editor.commit();
+		}
+	}
+
+	public void setNotificationIcon(int iconId) {
+		SharedPreferences.Editor editor = sharedPrefs.edit();
+		editor.putInt("NOTIFICATION_ICON", iconId);
+		editor.commit();
+	}
+
+	public void startService() {
+		context.startService(new Intent(context, SSService.class));
+	}
+
+	public void stopService() {
+		context.stopService(new Intent(context, SSService.class));
+	}
+}

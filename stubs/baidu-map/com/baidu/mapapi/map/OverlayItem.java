@@ -1,0 +1,14 @@
+// Stand-in for the Baidu Map SDK v2 (not served): only what SSLocationActivity and MainApp call; the map renderer is not rebuilt.
+package com.baidu.mapapi.map;
+
+import android.graphics.drawable.Drawable;
+
+import com.baidu.platform.comapi.basestruct.GeoPoint;
+
+public class OverlayItem {
+	public OverlayItem(GeoPoint point, String title, String snippet) {
+	}
+
+	public void setMarker(Drawable marker) {
+	}
+}
