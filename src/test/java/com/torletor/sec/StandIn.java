@@ -1,10 +1,17 @@
 package com.torletor.sec;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -30,11 +37,31 @@ public class StandIn {
 		return server;
 	}
 
-	/** Idles the main looper, where Volley delivers, until done; fails after 10 s. */
+	/**
+	 * Starts the app as its launcher does, with the stand-in running: the launcher intent's
+	 * activity (the splash), its 4 s, then the main screen it starts, once it shows its area.
+	 */
+	public static MainActivity launch() throws Exception {
+		start();
+		Context context = RuntimeEnvironment.getApplication();
+		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+		Class<? extends Activity> splash = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+		Activity welcome = Robolectric.buildActivity(splash, launch).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		Intent next = shadowOf(welcome).getNextStartedActivity();
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		waitUntil(() -> ((android.widget.TextView) main.findViewById(R.id.main_left)).getText().length() > 0);
+		return main;
+	}
+
+	/**
+	 * Runs the main looper, where Volley delivers, until done, letting its clock follow the real
+	 * one (Volley's image loader delivers after a short delay); fails after 10 s.
+	 */
 	public static void waitUntil(BooleanSupplier done) {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			if (done.getAsBoolean())
 				return;
 			if (System.currentTimeMillis() > end)
