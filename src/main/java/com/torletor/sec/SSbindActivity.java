@@ -7,6 +7,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.torletor.sec.View.BindBodyLayout;
+
 /**
  * 绑定
  * 
@@ -29,6 +31,7 @@ public class SSbindActivity extends FragmentActivity {
 		initActionBar();
 
 		bodyLayout = (LinearLayout) findViewById(R.id.body);
+		bodyLayout.addView(new BindBodyLayout(this).getView());
 
 	}
 

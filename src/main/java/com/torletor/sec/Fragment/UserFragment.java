@@ -22,6 +22,8 @@ import com.torletor.sec.Bean.SocialSecuritySelfInforBean;
 import com.torletor.sec.MainApp;
 import com.torletor.sec.MainActivity;
 import com.torletor.sec.R;
+import com.torletor.sec.SSbindActivity;
+import com.torletor.sec.SSunbindActivity;
 import com.torletor.sec.util.AnimationListView;
 import com.torletor.sec.util.CheckLogin;
 import com.torletor.sec.util.SocialSecurityUtils;
@@ -285,11 +287,11 @@ public class UserFragment extends Fragment implements View.OnClickListener, Adap
 		switch (position)
 		{
 		case 0:
-			Intent intent = new Intent();
+			Intent intent = new Intent(getActivity(), SSbindActivity.class);
 			startActivity(intent);
 			break;
 		case 1:
-			intent = new Intent();
+			intent = new Intent(getActivity(), SSunbindActivity.class);
 			startActivity(intent);
 			break;
 		case 2:
