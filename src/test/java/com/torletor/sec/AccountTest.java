@@ -55,7 +55,7 @@ public class AccountTest {
 	}
 
 	@Test
-	public void bindFromThePromptRestartsPushUnderTheNewId() throws Exception {
+	public void bindFromThePromptRestartsPushUnderTheNewIdAndFillsTheUserTab() throws Exception {
 		MainActivity main = StandIn.launch();
 		Dialog prompt = ShadowDialog.getLatestDialog();
 		assertEquals("前往绑定", ((Button) prompt.findViewById(ok)).getText());
@@ -85,6 +85,8 @@ public class AccountTest {
 		ServiceController<SSService> push = Robolectric.buildService(SSService.class, app.getNextStartedService()).create();
 		StandIn.waitUntil(() -> server.pushes("C10293847").isEmpty());
 		push.destroy();
+		main.findViewById(user_btn).performClick();
+		StandIn.waitUntil(() -> text(main, user_name).equals("李娜"));
 	}
 
 	@Test
@@ -106,6 +108,9 @@ public class AccountTest {
 		assertEquals("社保已经绑定  输入的再次绑定信息和已有的信息符合", toast(submit));
 		assertEquals(NO, MainApp.theApp.userInfo.getUserSSCID());
 		assertEquals("解绑社保", ((Button) submit).getText());
+		assertEquals("解绑成功！", toast(submit));
+		assertEquals("绑定社保", ((Button) submit).getText());
+		assertNull(server.binding(NO));
 	}
 
 	@Test

@@ -128,6 +128,15 @@ public class UserFragment extends Fragment implements View.OnClickListener, Adap
 		super.onResume();
 	}
 
+	@Override
+	public void onHiddenChanged(boolean hidden)
+	{
+		super.onHiddenChanged(hidden);
+		// 启动后才绑定的用户：显示时再取个人信息
+		if (!hidden && socialSecuritySelfInforBean == null && CheckLogin.isLogin())
+			HttpConn();
+	}
+
 	private void initSelfInformation(View view)
 	{
 		self_information = view.findViewById(R.id.self_information);
