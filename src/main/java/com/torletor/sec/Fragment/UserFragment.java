@@ -22,6 +22,8 @@ import com.torletor.sec.Bean.SocialSecuritySelfInforBean;
 import com.torletor.sec.MainApp;
 import com.torletor.sec.MainActivity;
 import com.torletor.sec.R;
+import com.torletor.sec.SSbindActivity;
+import com.torletor.sec.SSunbindActivity;
 import com.torletor.sec.util.AnimationListView;
 import com.torletor.sec.util.CheckLogin;
 import com.torletor.sec.util.SocialSecurityUtils;
@@ -124,6 +126,15 @@ public class UserFragment extends Fragment implements View.OnClickListener, Adap
 	public void onResume()
 	{
 		super.onResume();
+	}
+
+	@Override
+	public void onHiddenChanged(boolean hidden)
+	{
+		super.onHiddenChanged(hidden);
+		// 启动后才绑定的用户：显示时再取个人信息
+		if (!hidden && socialSecuritySelfInforBean == null && CheckLogin.isLogin())
+			HttpConn();
 	}
 
 	private void initSelfInformation(View view)
@@ -285,11 +296,11 @@ public class UserFragment extends Fragment implements View.OnClickListener, Adap
 		switch (position)
 		{
 		case 0:
-			Intent intent = new Intent();
+			Intent intent = new Intent(getActivity(), SSbindActivity.class);
 			startActivity(intent);
 			break;
 		case 1:
-			intent = new Intent();
+			intent = new Intent(getActivity(), SSunbindActivity.class);
 			startActivity(intent);
 			break;
 		case 2:
