@@ -18,7 +18,7 @@ public class SSOutsideCityBodyLayout {
 
 	private FragmentPagerAdapter adapter;
 	private TabPageIndicator  tabPageIndicator;
-	private String[] items_name_policy = {"市外定点培训"};
+	private String[] items_name_policy = {"市外定点"};
 	private Context context;
 	public SSOutsideCityBodyLayout(Context context) {
 		super();
