@@ -3,10 +3,24 @@ package com.baidu.mapapi.map;
 
 import android.graphics.drawable.Drawable;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class ItemizedOverlay<T extends OverlayItem> extends Overlay {
+	private List<T> items = new ArrayList<T>();
+
 	public ItemizedOverlay(Drawable marker, MapView mapView) {
 	}
 
 	public void addItem(T item) {
+		items.add(item);
+	}
+
+	public T getItem(int index) {
+		return items.get(index);
+	}
+
+	public int size() {
+		return items.size();
 	}
 }

@@ -4,6 +4,8 @@ package com.baidu.mapapi.map;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 public class MapController {
+	GeoPoint center;
+
 	public void enableClick(boolean enable) {
 	}
 
@@ -11,5 +13,6 @@ public class MapController {
 	}
 
 	public void animateTo(GeoPoint point) {
+		center = point;
 	}
 }

@@ -6,10 +6,12 @@ import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.baidu.platform.comapi.basestruct.GeoPoint;
+
 import java.util.ArrayList;
 import java.util.List;
 
-// A plain view: it draws no map.
+// A plain view: it draws no map, but keeps its centre and overlays.
 public class MapView extends View {
 	private MapController controller = new MapController();
 	private List<Overlay> overlays = new ArrayList<Overlay>();
@@ -20,6 +22,10 @@ public class MapView extends View {
 
 	public MapController getController() {
 		return controller;
+	}
+
+	public GeoPoint getMapCenter() {
+		return controller.center;
 	}
 
 	public List<Overlay> getOverlays() {

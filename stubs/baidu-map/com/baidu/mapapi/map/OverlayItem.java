@@ -6,9 +6,16 @@ import android.graphics.drawable.Drawable;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 public class OverlayItem {
+	private GeoPoint point;
+
 	public OverlayItem(GeoPoint point, String title, String snippet) {
+		this.point = point;
 	}
 
 	public void setMarker(Drawable marker) {
+	}
+
+	public GeoPoint getPoint() {
+		return point;
 	}
 }
