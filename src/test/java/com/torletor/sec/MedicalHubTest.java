@@ -1,6 +1,8 @@
 package com.torletor.sec;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -31,6 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +46,10 @@ public class MedicalHubTest {
 		MainActivity main = StandIn.launch();
 		unread("1308", "a");
 		unread("1308", "b");
+		NotificationManager notes = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+		notes.notify(916916, new Notification());
 		Activity hub = hub(main);
+		assertNull(shadowOf(notes).getNotification(916916));
 		ListView list = (ListView) hub.findViewById(R.id.classify_list);
 		assertEquals("搜搜医保报销", ((TextView) hub.findViewById(R.id.main_title)).getText());
 		assertEquals(Arrays.asList("医疗定点查询", "药品目录查询", "诊疗目录查询", "药店药品查询", "医保报销查询", "市外定点查询"), texts(list, R.id.item));
@@ -85,7 +91,7 @@ public class MedicalHubTest {
 		assertEquals(Arrays.asList("太仓市中医医院", "太仓市第二人民医院"), texts(hospitals, R.id.item_name));
 		assertEquals("地址：太仓市新华东路140号", texts(hospitals, R.id.item_address).get(0));
 		Intent place = click(hospitals, 1);
-		assertEquals("SSLocationActivity", place.getComponent().getShortClassName().substring(1));
+		assertEquals(SSLocationActivity.class.getName(), place.getComponent().getClassName());
 		assertEquals(Arrays.asList("太仓市第二人民医院", "太仓市城厢镇新华西路26号", "0512-53530001"),
 				Arrays.asList(place.getStringExtra("name"), place.getStringExtra("address"), place.getStringExtra("phone")));
 
@@ -177,7 +183,7 @@ public class MedicalHubTest {
 	}
 
 	// home tile 3, 医保报销, once its list has come
-	private static Activity hub(MainActivity main) throws Exception {
+	static Activity hub(MainActivity main) throws Exception {
 		((GridView) main.findViewById(R.id.main_grid)).getChildAt(3).findViewById(R.id.item).performClick();
 		Activity hub = build(shadowOf(main).getNextStartedActivity());
 		ListView list = (ListView) hub.findViewById(R.id.classify_list);
@@ -185,7 +191,7 @@ public class MedicalHubTest {
 		return hub;
 	}
 
-	private static Activity open(Activity hub, int row) throws Exception {
+	static Activity open(Activity hub, int row) throws Exception {
 		row((ListView) hub.findViewById(R.id.classify_list), row).findViewById(R.id.item).performClick();
 		return build(shadowOf(hub).getNextStartedActivity());
 	}
