@@ -231,13 +231,12 @@ public class SocialSecurityMedicalInsuranceChargeActivity extends Activity imple
 			// Clear the old rows and show the footer spinner before the request, so stale results
 			// are not shown while loading.
 			listData.clear();
+			CurPage = 1;
 			isShowMore = true;
 			showMoreButton(isShowMore,true);
 			adapter.notifyDataSetChanged();
 			HttpConn();
 		}else if(view.getId() == R.id.bottom_but){
-			// The page number only ever grows. A new search from inquire_btn does not reset it to
-			// 1, so a later query asks for the page last reached.
 			CurPage++;
 			isShowMore = true;
 			showMoreButton(isShowMore,true);
