@@ -43,6 +43,8 @@ public class StandIn {
 	 */
 	public static MainActivity launch() throws Exception {
 		start();
+		// a start is a new process: the main screen's remembered tab is home again
+		MainActivity.setTab(0);
 		Context context = RuntimeEnvironment.getApplication();
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		Class<? extends Activity> splash = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
