@@ -109,6 +109,7 @@ public class WelcomeActivity extends Activity {
 				public void onResult(String result) {
 					List<PpAreaBean> list = null;
 					try {
+						list = new Gson().fromJson(result, new TypeToken<List<PpAreaBean>>() {}.getType());
 						if(list != null && list.size() != 0){
 							PpAreaSQLite.delete(WelcomeActivity.this);
 							PpAreaSQLite.insert(WelcomeActivity.this, list);
