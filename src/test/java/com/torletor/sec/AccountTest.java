@@ -33,6 +33,8 @@ import java.util.concurrent.Executors;
 
 import standin.StandInServer;
 
+import static com.torletor.sec.StandIn.next;
+import static com.torletor.sec.StandIn.text;
 import static com.torletor.sec.R.id.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -277,19 +279,9 @@ public class AccountTest {
 			((EditText) a.findViewById(ids[i])).setText(texts[i]);
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	private static void row(Activity a, int list, int position) {
 		ListView l = a.findViewById(list);
 		l.performItemClick(l.getAdapter().getView(position, null, l), position, position);
-	}
-
-	private static <T extends Activity> T next(Activity from, Class<T> cls) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
 	// MainActivity.backToMain: the singleTask main screen comes to the front again

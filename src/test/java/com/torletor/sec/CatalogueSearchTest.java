@@ -24,7 +24,7 @@ import java.util.List;
 import static com.torletor.sec.MedicalHubTest.click;
 import static com.torletor.sec.MedicalHubTest.more;
 import static com.torletor.sec.MedicalHubTest.row;
-import static com.torletor.sec.MedicalHubTest.text;
+import static com.torletor.sec.StandIn.text;
 import static com.torletor.sec.MedicalHubTest.texts;
 import static org.junit.Assert.assertEquals;
 

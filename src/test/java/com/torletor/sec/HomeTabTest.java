@@ -37,6 +37,7 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.torletor.sec.StandIn.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -292,13 +293,6 @@ public class HomeTabTest {
 	}
 
 	// ---- helpers ----
-
-	/** The activity that from started, built as the system would. */
-	private static <T extends Activity> T next(Activity from, Class<T> cls) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, intent).setup().get();
-	}
 
 	/** Home tile n, opening a category grid, once the grid has its cells. */
 	private SSClassifyGridActivity tile(int n) throws Exception {

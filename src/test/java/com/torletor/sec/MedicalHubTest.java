@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.torletor.sec.StandIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -251,9 +252,5 @@ public class MedicalHubTest {
 		for (int i = 0; i < group.getChildCount(); i++)
 			texts.add(((TextView) group.getChildAt(i)).getText().toString());
 		return texts;
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
+import static com.torletor.sec.StandIn.next;
+import static com.torletor.sec.StandIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -63,13 +64,6 @@ public class RecordsTest {
 		((ViewGroup) main.findViewById(R.id.main_grid)).getChildAt(1).findViewById(R.id.item).performClick();
 	}
 
-	private static <T extends Activity> T next(Activity from, Class<T> c) {
-		Intent[] i = new Intent[1];
-		StandIn.waitUntil(() -> (i[0] = shadowOf(from).getNextStartedActivity()) != null);
-		assertEquals(c.getName(), i[0].getComponent().getClassName());
-		return Robolectric.buildActivity(c, i[0]).setup().get();
-	}
-
 	private static <T extends Activity> T open(Activity from, int id, Class<T> c) {
 		from.findViewById(id).performClick();
 		return next(from, c);
@@ -94,10 +88,6 @@ public class RecordsTest {
 		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
 			s.append(texts(((ViewGroup) v).getChildAt(i)));
 		return s.toString();
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	// Row i of a list as it shows

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -16,6 +17,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +56,18 @@ public class StandIn {
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		waitUntil(() -> ((android.widget.TextView) main.findViewById(R.id.main_left)).getText().length() > 0);
 		return main;
+	}
+
+	/** The activity that from starts (waited for), built as the system would. */
+	public static <T extends Activity> T next(Activity from, Class<T> cls) {
+		Intent[] started = new Intent[1];
+		waitUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+		assertEquals(cls.getName(), started[0].getComponent().getClassName());
+		return Robolectric.buildActivity(cls, started[0]).setup().get();
+	}
+
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/**
