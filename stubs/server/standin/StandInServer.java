@@ -412,9 +412,6 @@ public class StandInServer {
 		case "appendExceptionManager.action":
 			this.<List<String>>get("crashes").add(body);
 			return text("1");
-		case "sendNotification.action":
-			push(p.getOrDefault("pushId", ""), p);
-			return text("1");
 		case "getNotifications.action": {
 			// hands over and forgets what is queued for the push id
 			List<Map<String, String>> queued = pushes().remove(p.getOrDefault("pushId", ""));
@@ -477,7 +474,8 @@ public class StandInServer {
 		File f = new File(dir, name);
 		if (name.contains("..") || !f.isFile())
 			return new Reply("404 Not Found", TEXT, new byte[0]);
-		return new Reply("200 OK", name.endsWith(".png") ? "image/png" : "application/vnd.android.package-archive",
+		return new Reply("200 OK", name.endsWith(".png") ? "image/png"
+				: name.endsWith(".html") ? "text/html; charset=utf-8" : "application/vnd.android.package-archive",
 				Files.readAllBytes(f.toPath()));
 	}
 

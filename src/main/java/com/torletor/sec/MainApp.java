@@ -35,8 +35,6 @@ public class MainApp extends Application {
 		downloadService = new DownloadService(this);
 		notification = new Notification();
 		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		mBMapManager = new BMapManager(this);
-		mBMapManager.init("YOUR_BAIDU_MAP_KEY", new MyGeneralListener());
 		initCrashHandler();
 	}
 

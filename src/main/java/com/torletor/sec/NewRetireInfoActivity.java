@@ -43,6 +43,7 @@ public class NewRetireInfoActivity extends SwipeBackActivity implements
 		adapter = new RetireDataListAdapter(this, listData);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
+		listView.setOnItemLongClickListener(this);
 
 	}
 

@@ -16,8 +16,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 /*
  * The start command (README): runs the app under Robolectric with the stand-in server, from the
@@ -36,28 +34,16 @@ public class StartApp {
 		View root = main.getWindow().getDecorView();
 		System.out.println("title: " + ((TextView) main.findViewById(R.id.main_title)).getText());
 		System.out.println("area: " + ((TextView) main.findViewById(R.id.main_left)).getText());
-		System.out.println("home tiles: " + texts(main.findViewById(R.id.main_grid)));
-		System.out.println("tabs: " + texts(main.findViewById(R.id.home_btn).getParent()));
+		System.out.println("home tiles: " + StandIn.texts(main.findViewById(R.id.main_grid)));
+		System.out.println("tabs: " + StandIn.texts((View) main.findViewById(R.id.home_btn).getParent()));
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog != null && dialog.isShowing())
-			System.out.println("dialog over it: " + texts(dialog.getWindow().getDecorView()));
+			System.out.println("dialog over it: " + StandIn.texts(dialog.getWindow().getDecorView()));
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
 		FileOutputStream out = new FileOutputStream("target/main-screen.png");
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		System.out.println("screenshot: target/main-screen.png");
-	}
-
-	private static List<CharSequence> texts(Object view) {
-		List<CharSequence> texts = new ArrayList<CharSequence>();
-		if (((View) view).getVisibility() != View.VISIBLE)
-			return texts;
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0)
-			texts.add(((TextView) view).getText());
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-				texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-		return texts;
 	}
 }

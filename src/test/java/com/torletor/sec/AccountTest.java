@@ -89,6 +89,19 @@ public class AccountTest {
 		push.destroy();
 		main.findViewById(user_btn).performClick();
 		StandIn.waitUntil(() -> text(main, user_name).equals("李娜"));
+
+		// unbound and another person bound from the same tab: shown again, the tab shows him
+		row(main, user_info_list, 1);
+		Activity unbind = next(main, SSunbindActivity.class);
+		fill(unbind, new int[] {supply_bind_social_edt2, supply_bind_social_edt3, supply_bind_social_edt4}, LI_ID, LI_NO, "abc123");
+		assertEquals("解绑成功！", toast(unbind.findViewById(supply_bind_social_submit)));
+		row(main, user_info_list, 0);
+		Activity rebind = next(main, SSbindActivity.class);
+		fill(rebind, BIND, "13700002222", "320585195801060811", "3205850873", "222222");
+		assertEquals("绑定成功", toast(rebind.findViewById(supply_bind_social_submit)));
+		main.findViewById(home_btn).performClick();
+		main.findViewById(user_btn).performClick();
+		StandIn.waitUntil(() -> text(main, user_name).equals("王建国"));
 	}
 
 	@Test

@@ -3,7 +3,6 @@ package com.torletor.sec;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,6 +26,7 @@ import static com.torletor.sec.MedicalHubTest.row;
 import static com.torletor.sec.StandIn.text;
 import static com.torletor.sec.MedicalHubTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /* The drug and treatment catalogues of the 医保报销 hub: hot words, search history, paged results. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,12 +41,12 @@ public class CatalogueSearchTest {
 
 		ListView list = search(drugs, "片", 9);
 		assertEquals("名称：盐酸左氧氟沙星片", texts(list, R.id.item_name).get(8));
-		assertEquals(Arrays.asList("名称：左甲状腺素钠片（优甲乐）", "化学名称：左甲状腺素钠"), shown(row(list, 1)));
+		assertEquals(Arrays.asList("名称：左甲状腺素钠片（优甲乐）", "化学名称：左甲状腺素钠"), StandIn.texts(row(list, 1)));
 		click(list, 1);
 		assertEquals(Arrays.asList("名称：左甲状腺素钠片（优甲乐）", "化学名称：左甲状腺素钠", "化学名称：左甲状腺素钠", "性质：乙类",
-				"助记码：ZJZXSNP", "自付比例：10%", "离休自付比例：5%", "儿童诊疗自付比例：5%"), shown(row(list, 1)));
+				"助记码：ZJZXSNP", "自付比例：10%", "离休自付比例：5%", "儿童诊疗自付比例：5%"), StandIn.texts(row(list, 1)));
 		click(list, 1);
-		assertEquals(2, shown(row(list, 1)).size());
+		assertEquals(2, StandIn.texts(row(list, 1)).size());
 
 		drugs.findViewById(R.id.main_left).performClick();
 		assertEquals(Arrays.asList(View.VISIBLE, View.GONE), panes(drugs));
@@ -69,9 +69,15 @@ public class CatalogueSearchTest {
 		ListView list = search(treatments, "术", 9);
 		click(list, 0);
 		assertEquals(Arrays.asList("名称：冠状动脉支架置入术", "助记码：GZDMZJZRS", "住院限额：12000元", "助记码：GZDMZJZRS",
-				"自付比例：20%", "离休自付比例：10%", "儿童诊疗自付比例：10%"), shown(row(list, 0)));
+				"自付比例：20%", "离休自付比例：10%", "儿童诊疗自付比例：10%"), StandIn.texts(row(list, 0)));
 		treatments.onBackPressed();
 		assertEquals(Arrays.asList("术"), words(treatments, R.id.search_history_grid));
+		// 牙周洁治术's row view (no 住院限额) reused for the opened 烤瓷牙冠 shows its 住院限额
+		ListView teeth = search(treatments, "牙", 2);
+		assertEquals("名称：牙周洁治术", texts(teeth, R.id.item_name).get(1));
+		View reused = row(teeth, 1);
+		click(teeth, 0);
+		assertTrue(StandIn.texts(teeth.getAdapter().getView(0, reused, teeth)).contains("住院限额：500元"));
 	}
 
 	@Test
@@ -156,18 +162,5 @@ public class CatalogueSearchTest {
 	private static void tap(Activity a, int grid, int i) {
 		GridView g = (GridView) a.findViewById(grid);
 		g.performItemClick(g.getAdapter().getView(i, null, g), i, 0);
-	}
-
-	// the texts a row shows
-	private static List<String> shown(View v) {
-		List<String> texts = new ArrayList<String>();
-		if (v.getVisibility() != View.VISIBLE)
-			return texts;
-		if (v instanceof TextView)
-			texts.add(((TextView) v).getText().toString());
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				texts.addAll(shown(((ViewGroup) v).getChildAt(i)));
-		return texts;
 	}
 }

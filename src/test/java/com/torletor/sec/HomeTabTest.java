@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.torletor.sec.StandIn.next;
+import static com.torletor.sec.StandIn.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -342,18 +343,6 @@ public class HomeTabTest {
 		List<String> texts = new ArrayList<>();
 		for (int i = 0; i < list.getCount(); i++)
 			texts.addAll(texts(list.getAdapter().getView(i, null, (ViewGroup) list)));
-		return texts;
-	}
-
-	private static List<String> texts(View view) {
-		List<String> texts = new ArrayList<>();
-		if (view.getVisibility() != View.VISIBLE)
-			return texts;
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0)
-			texts.add(((TextView) view).getText().toString());
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-				texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
 		return texts;
 	}
 

@@ -121,7 +121,10 @@ public class IntentScreensTest {
 		View notices = tab(screen, 0);
 		ListView list = (ListView) notices.findViewById(R.id.fraud_list);
 		StandIn.waitUntil(() -> rows(notices) >= 2);
-		ShadowLooper.idleMainLooper();
+		// each of the stand-in's two notices once, also after any later reply
+		long settled = System.currentTimeMillis() + 500;
+		StandIn.waitUntil(() -> System.currentTimeMillis() > settled);
+		assertEquals(2, rows(notices));
 		assertEquals("警惕冒充社保局的诈骗电话", ((TextView) list.getChildAt(0).findViewById(R.id.item_title)).getText().toString());
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		Intent open = shadowOf(screen).getNextStartedActivity();

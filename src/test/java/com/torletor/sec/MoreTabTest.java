@@ -33,11 +33,16 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import standin.StandInServer;
+
+import static com.torletor.sec.StandIn.next;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -62,12 +67,6 @@ public class MoreTabTest {
 		for (int i = 0; i < list.getCount(); i++)
 			if (row.equals(((TextView) list.getAdapter().getView(i, null, list)).getText().toString()))
 				list.performItemClick(null, i, i);
-	}
-
-	private <T extends Activity> T follow(Activity from, Class<T> cls) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(cls.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, next).setup().get();
 	}
 
 	// The rows of a 51 series list once the reply is in (the list's footer is not a row).
@@ -124,7 +123,7 @@ public class MoreTabTest {
 		assertEquals("51系列", text(tile, R.id.txt));
 		int icons = server.requests("icon2.png");
 		tile.findViewById(R.id.item).performClick();
-		SSClassify51ListActivity series = follow(main, SSClassify51ListActivity.class);
+		SSClassify51ListActivity series = next(main, SSClassify51ListActivity.class);
 		List<View> rows = rows(series);
 		assertEquals("51系列", title(series));
 		assertEquals(3, rows.size());
@@ -153,16 +152,20 @@ public class MoreTabTest {
 	@Test
 	public void otherSeriesListsTheWebLinksThatOpenInTheApp() throws Exception {
 		more("51系列");
-		SSClassify51ListActivity series = follow(main, SSClassify51ListActivity.class);
+		SSClassify51ListActivity series = next(main, SSClassify51ListActivity.class);
 		rows(series).get(2).findViewById(R.id.down_btn1).performClick();
-		SSClassify51ListActivity other = follow(series, SSClassify51ListActivity.class);
+		SSClassify51ListActivity other = next(series, SSClassify51ListActivity.class);
 		List<View> rows = rows(other);
 		assertEquals("其它系列", title(other));
 		assertEquals(2, rows.size());
 		assertEquals("51医保地图", text(rows.get(1), R.id.tv_name));
 		rows.get(1).findViewById(R.id.down_btn1).performClick();
-		WebView web = follow(other, OpenWebActivity.class).findViewById(R.id.web_view);
+		WebView web = next(other, OpenWebActivity.class).findViewById(R.id.web_view);
 		assertEquals("http://203.0.113.10:9880/51SOCIALSECURITYPORT/Admin/web/map.html", shadowOf(web).getLastLoadedUrl());
+		HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+		assertEquals(200, page.getResponseCode());
+		assertEquals("text/html; charset=utf-8", page.getContentType());
+		assertTrue(new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("<h1>51医保地图</h1>"));
 	}
 
 	@Test
@@ -220,7 +223,7 @@ public class MoreTabTest {
 	@Test
 	public void helpOpensTheGuide() throws Exception {
 		more("用户帮助");
-		assertEquals("用户帮助", title(follow(main, MoreGuideActivity.class)));
+		assertEquals("用户帮助", title(next(main, MoreGuideActivity.class)));
 	}
 
 	@Test
@@ -239,7 +242,7 @@ public class MoreTabTest {
 	public void feedbackIsSentAndStored() throws Exception {
 		server.reset();
 		more("意见反馈");
-		SSFeedbackActivity feedback = follow(main, SSFeedbackActivity.class);
+		SSFeedbackActivity feedback = next(main, SSFeedbackActivity.class);
 		((EditText) feedback.findViewById(R.id.feedback_title)).setText("查询太慢");
 		((EditText) feedback.findViewById(R.id.feedback_content)).setText("缴费明细要等很久。");
 		feedback.findViewById(R.id.feedback_submit_btn).performClick();
@@ -270,7 +273,7 @@ public class MoreTabTest {
 	@Test
 	public void aboutUsOpens() throws Exception {
 		more("关于我们");
-		assertEquals("关于我们", title(follow(main, SSAboutUsActivity.class)));
+		assertEquals("关于我们", title(next(main, SSAboutUsActivity.class)));
 	}
 
 	// 社保政策's categories, asked for or taken from the cache

@@ -80,13 +80,9 @@ public class RecordsTest {
 
 	// The texts a view shows, each followed by "|"
 	static String texts(View v) {
-		if (v.getVisibility() != View.VISIBLE)
-			return "";
-		if (v instanceof TextView)
-			return ((TextView) v).getText() + "|";
 		StringBuilder s = new StringBuilder();
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
-			s.append(texts(((ViewGroup) v).getChildAt(i)));
+		for (String text : StandIn.texts(v))
+			s.append(text).append('|');
 		return s.toString();
 	}
 

@@ -19,8 +19,4 @@ public class ItemizedOverlay<T extends OverlayItem> extends Overlay {
 	public T getItem(int index) {
 		return items.get(index);
 	}
-
-	public int size() {
-		return items.size();
-	}
 }

@@ -70,16 +70,18 @@ public class MedicalCareSingle1ListAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// Each optional field is hidden when its value is null or empty. Otherwise a labelled line
-		// is written to the view.
+		// Each optional field is hidden when its value is null or empty. Otherwise it is shown
+		// with a labelled line.
 		if(TextUtils.isEmpty(list.get(position).getName())){
 			holder.item_name.setVisibility(View.GONE);
 		}else{
+			holder.item_name.setVisibility(View.VISIBLE);
 			holder.item_name.setText("名称："+list.get(position).getName());
 		}
 		if(TextUtils.isEmpty(list.get(position).getZjm())){
 			holder.item_address.setVisibility(View.GONE);
 		}else{
+			holder.item_address.setVisibility(View.VISIBLE);
 			holder.item_address.setText("助记码："+list.get(position).getZjm());
 		}
 		if(TextUtils.isEmpty(list.get(position).getPrice())){
@@ -93,32 +95,38 @@ public class MedicalCareSingle1ListAdapter extends BaseAdapter {
 		if(TextUtils.isEmpty(list.get(position).getZyLimitNum())||list.get(position).getZyLimitNum().equals("0")){
 			holder.item_2.setVisibility(View.GONE);
 		}else{
+			holder.item_2.setVisibility(View.VISIBLE);
 			holder.item_2.setText("住院限额："+list.get(position).getZyLimitNum()+"元");
 		}
 		if(TextUtils.isEmpty(list.get(position).getMzLimitNum())||list.get(position).getMzLimitNum().equals("0")){
 			holder.item_3.setVisibility(View.GONE);
 		}else{
+			holder.item_3.setVisibility(View.VISIBLE);
 			holder.item_3.setText("门诊限额："+list.get(position).getMzLimitNum()+"元");
 		}
 		// item_4 shows the same zjm value as item_address, under the same label.
 		if(TextUtils.isEmpty(list.get(position).getZjm())){
 			holder.item_4.setVisibility(View.GONE);
 		}else{
+			holder.item_4.setVisibility(View.VISIBLE);
 			holder.item_4.setText("助记码："+list.get(position).getZjm());
 		}
 		if(TextUtils.isEmpty(list.get(position).getZfbl())){
 			holder.item_5.setVisibility(View.GONE);
 		}else{
+			holder.item_5.setVisibility(View.VISIBLE);
 			holder.item_5.setText("自付比例："+list.get(position).getZfbl());
 		}
 		if(TextUtils.isEmpty(list.get(position).getLxzfbl())){
 			holder.item_6.setVisibility(View.GONE);
 		}else{
+			holder.item_6.setVisibility(View.VISIBLE);
 			holder.item_6.setText("离休自付比例："+list.get(position).getLxzfbl());
 		}
 		if(TextUtils.isEmpty(list.get(position).getEtzlzfbl())){
 			holder.item_7.setVisibility(View.GONE);
 		}else{
+			holder.item_7.setVisibility(View.VISIBLE);
 			holder.item_7.setText("儿童诊疗自付比例："+list.get(position).getEtzlzfbl());
 		}
 		// An id of "1" hides the "more" view, and any other id shows it. A null id throws here.

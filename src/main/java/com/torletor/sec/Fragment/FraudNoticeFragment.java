@@ -52,8 +52,8 @@ public class FraudNoticeFragment extends Fragment implements ListMoreViewListene
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// onCreate already started a request, and the result may not have arrived yet, so an empty
-		// list here can send a second request and add the results twice.
+		// The notices are fetched here only, while the list is empty: on first show, and again
+		// when the view is recreated after a failed request.
 		if(slist.size()==0){
 			HttpConn();
 		}
@@ -63,9 +63,6 @@ public class FraudNoticeFragment extends Fragment implements ListMoreViewListene
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		slist = new ArrayList<FraudNoticeBean>();
-		// The request starts before any view exists; the callback checks adapter for null because
-		// of this.
-		HttpConn();
 	}
 
 	@Override

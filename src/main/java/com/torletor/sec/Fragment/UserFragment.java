@@ -38,7 +38,7 @@ import java.util.Map;
 
 /**
  * Shows the signed-in user's social security details above a fixed three-item menu; the details
- * are fetched once and kept in socialSecuritySelfInforBean while the fragment instance lives.
+ * are fetched again each time the tab is shown and kept in socialSecuritySelfInforBean.
  */
 public class UserFragment extends Fragment implements View.OnClickListener, AdapterView.OnItemClickListener
 {
@@ -132,8 +132,8 @@ public class UserFragment extends Fragment implements View.OnClickListener, Adap
 	public void onHiddenChanged(boolean hidden)
 	{
 		super.onHiddenChanged(hidden);
-		// 启动后才绑定的用户：显示时再取个人信息
-		if (!hidden && socialSecuritySelfInforBean == null && CheckLogin.isLogin())
+		// 每次显示都重取个人信息：用户可能已解绑后换人绑定
+		if (!hidden && CheckLogin.isLogin())
 			HttpConn();
 	}
 

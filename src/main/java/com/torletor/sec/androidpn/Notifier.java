@@ -52,7 +52,6 @@ public class Notifier {
 
 			Intent intent = new Intent();
 			// Setup new Intent
-			if (!"-1".equals(outLine)) {
 				if (flag.equals("1")) {
 					intent.setClass(context, SSArticleDetailActivity.class);
 					intent.putExtra("Title", articleTitle);
@@ -144,7 +143,6 @@ public class Notifier {
 
 				// Send Notification
 				MainApp.theApp.notificationManager.notify(916916, MainApp.theApp.notification);
-			}
 
 		} else {
 			Log.w(LOGTAG, "Notificaitons disabled.");

@@ -16,15 +16,6 @@ public class ServiceManager {
 	public ServiceManager(Context context) {
 		this.context = context;
 		sharedPrefs = context.getSharedPreferences("client_preferences", Context.MODE_PRIVATE);
-		// 默认设置：通知、声音、振动开，Toast关
-		if (!sharedPrefs.contains("SETTINGS_NOTIFICATION_ENABLED")) {
-			SharedPreferences.Editor editor = sharedPrefs.edit();
-			editor.putBoolean("SETTINGS_NOTIFICATION_ENABLED", true);
-			editor.putBoolean("SETTINGS_SOUND_ENABLED", true);
-			editor.putBoolean("SETTINGS_VIBRATE_ENABLED", true);
-			editor.putBoolean("SETTINGS_TOAST_ENABLED", false);
-			editor.commit();
-		}
 	}
 
 	public void setNotificationIcon(int iconId) {

@@ -26,8 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.Map;
 
 import standin.StandInServer;
@@ -73,7 +75,10 @@ public class PushTest {
 		MainActivity main = StandIn.launch();
 		Intent service = shadowOf(app).getNextStartedService();
 		String pushId = app.getSharedPreferences("normal_pushid", 0).getString("pushId", "");
-		server.push(pushId, push("1316", "社保新闻", "2"));
+		// 要闻快讯 content is the news array that the news list reads
+		Map<String, String> newsPush = new HashMap<>(push("1316", "社保新闻", "2"));
+		newsPush.put("content", "[{\"newsId\":\"n9\",\"title\":\"社保新闻\",\"create_date\":\"2025-06-01\",\"title_pic_url\":\"icon1.png\"}]");
+		server.push(pushId, newsPush);
 		Robolectric.buildService(SSService.class, service).create().startCommand(0, 1);
 
 		GridView home = (GridView) main.findViewById(R.id.main_grid);
@@ -110,6 +115,14 @@ public class PushTest {
 		assertEquals("缴费提醒", tap().getStringExtra("Title"));
 		assertTrue(server.pushes("3205851001").isEmpty());
 
+		// logged in elsewhere (outLine -1): the offline notice, and nothing stored
+		Map<String, String> offline = new HashMap<>(push("203", "异地登录", "1"));
+		offline.put("outLine", "-1");
+		receive(offline);
+		Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(916916);
+		assertEquals("下线通知", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+		assertEquals(1, NewMessageUtils.checkNewMessageAll(app, "1"));
+
 		// switched off: nothing is stored or shown
 		((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
 		app.getSharedPreferences("client_preferences", 0).edit().putBoolean("SETTINGS_NOTIFICATION_ENABLED", false).commit();
@@ -135,5 +148,11 @@ public class PushTest {
 		assertEquals("法定退休年龄调整的内容", article.getStringExtra("Content"));
 		SSArticleDetailActivity detail = Robolectric.buildActivity(SSArticleDetailActivity.class, article).setup().get();
 		assertEquals("法定退休年龄调整", ((TextView) detail.findViewById(R.id.policy_title)).getText().toString());
+
+		// a long press asks, and 确定 deletes it
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		assertEquals(0, list.getCount());
+		assertTrue(NewMessageUtils.getRetireData(app, "4").isEmpty());
 	}
 }
