@@ -47,6 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountTest {
 	private static final String ID = "32058519800315119X", NO = "3205851001", LI_ID = "320585198507224321", LI_NO = "3205851002";
 	private static final int[] BIND = {supply_bind_social_edt1, supply_bind_social_edt2, supply_bind_social_edt3, supply_bind_social_edt4};
+	private static final int[] UNBIND = {supply_bind_social_edt2, supply_bind_social_edt3, supply_bind_social_edt4};
+	private static final int[] CHANGE = {supply_change_social_edt3, supply_change_social_edt4, supply_change_social_edt5};
 	private StandInServer server;
 
 	@Before
@@ -93,7 +95,7 @@ public class AccountTest {
 		// unbound and another person bound from the same tab: shown again, the tab shows him
 		row(main, user_info_list, 1);
 		Activity unbind = next(main, SSunbindActivity.class);
-		fill(unbind, new int[] {supply_bind_social_edt2, supply_bind_social_edt3, supply_bind_social_edt4}, LI_ID, LI_NO, "abc123");
+		fill(unbind, UNBIND, LI_ID, LI_NO, "abc123");
 		assertEquals("解绑成功！", toast(unbind.findViewById(supply_bind_social_submit)));
 		row(main, user_info_list, 0);
 		Activity rebind = next(main, SSbindActivity.class);
@@ -135,7 +137,7 @@ public class AccountTest {
 		main.findViewById(more_btn).performClick();
 		row(main, classify_list, 0);
 		Activity unbind = next(main, SSunbindActivity.class);
-		fill(unbind, new int[] {supply_bind_social_edt2, supply_bind_social_edt3, supply_bind_social_edt4}, ID, NO, "123456");
+		fill(unbind, UNBIND, ID, NO, "123456");
 		assertEquals("解绑成功！", toast(unbind.findViewById(supply_bind_social_submit)));
 		assertEquals("", MainApp.theApp.userInfo.getUserSSCID());
 		assertNull(server.binding(NO));
@@ -145,16 +147,15 @@ public class AccountTest {
 	public void unbindChecksAndReplies() {
 		Activity unbind = Robolectric.buildActivity(SSunbindActivity.class).setup().get();
 		View submit = unbind.findViewById(supply_bind_social_submit);
-		int[] fields = {supply_bind_social_edt2, supply_bind_social_edt3, supply_bind_social_edt4};
-		fill(unbind, fields, ID, NO, "");
+		fill(unbind, UNBIND, ID, NO, "");
 		assertEquals("请输入绑定信息！", toast(submit));
-		fill(unbind, fields, "32058519800315119", NO, "123456");
+		fill(unbind, UNBIND, "32058519800315119", NO, "123456");
 		assertEquals("身份证验证错误！", toast(submit));
-		fill(unbind, fields, LI_ID, NO, "123456");
+		fill(unbind, UNBIND, LI_ID, NO, "123456");
 		assertEquals("解绑信息与绑定信息不一致，解绑失败！", toast(submit));
-		fill(unbind, fields, LI_ID, LI_NO, "123456");
+		fill(unbind, UNBIND, LI_ID, LI_NO, "123456");
 		assertEquals("该社保未绑定！", toast(submit));
-		fill(unbind, fields, ID, NO, "654321");
+		fill(unbind, UNBIND, ID, NO, "654321");
 		assertEquals("查询密码错误！", toast(submit));
 	}
 
@@ -176,7 +177,7 @@ public class AccountTest {
 		main.findViewById(user_btn).performClick();
 		row(main, user_info_list, 1);
 		Activity unbind = next(main, SSunbindActivity.class);
-		fill(unbind, new int[] {supply_bind_social_edt2, supply_bind_social_edt3, supply_bind_social_edt4}, ID, NO, "123456");
+		fill(unbind, UNBIND, ID, NO, "123456");
 		assertEquals("解绑成功！", toast(unbind.findViewById(supply_bind_social_submit)));
 		row(main, user_info_list, 2);
 		assertNull(shadowOf(main).getNextStartedActivity());
@@ -206,8 +207,7 @@ public class AccountTest {
 		bindZhang();
 		row(centre, classify_list, 0);
 		Activity change = next(centre, SSChangePWD.class);
-		int[] fields = {supply_change_social_edt3, supply_change_social_edt4, supply_change_social_edt5};
-		fill(change, fields, "123456", "654321", "654321");
+		fill(change, CHANGE, "123456", "654321", "654321");
 		assertEquals("修改查询密码成功", toast(change.findViewById(supply_change_social_submit)));
 		assertEquals("654321", MainApp.theApp.userInfo.getPassword());
 		main.findViewById(home_btn).performClick();
@@ -222,12 +222,11 @@ public class AccountTest {
 		bindZhang();
 		Activity change = Robolectric.buildActivity(SSChangePWD.class).setup().get();
 		View submit = change.findViewById(supply_change_social_submit);
-		int[] fields = {supply_change_social_edt3, supply_change_social_edt4, supply_change_social_edt5};
-		fill(change, fields, "123456", "654321", "");
+		fill(change, CHANGE, "123456", "654321", "");
 		assertEquals("请输入修改信息！", toast(submit));
-		fill(change, fields, "123456", "654321", "654320");
+		fill(change, CHANGE, "123456", "654321", "654320");
 		assertEquals("密码输入不一致！", toast(submit));
-		fill(change, fields, "000000", "654321", "654321");
+		fill(change, CHANGE, "000000", "654321", "654321");
 		assertEquals("旧密码错误", toast(submit));
 		MainApp.theApp.userInfo.save(NO, NO, LI_ID, "", "123456", true);
 		assertEquals("身份证号码与社保编号对应的身份证号码不一致", toast(submit));

@@ -49,9 +49,14 @@ public class PushTest {
 		return Map.of("id", id, "title", title, "content", title + "的内容", "sendDate", "2025-06-01", "outLine", "0", "flag", flag, "newsId", "77");
 	}
 
-	// the notification 916916's tap
+	// the notification 916916
+	private Notification notification() {
+		return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(916916);
+	}
+
+	// its tap
 	private Intent tap() {
-		Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(916916);
+		Notification n = notification();
 		return n == null ? null : shadowOf(n.contentIntent).getSavedIntent();
 	}
 
@@ -119,8 +124,7 @@ public class PushTest {
 		Map<String, String> offline = new HashMap<>(push("203", "异地登录", "1"));
 		offline.put("outLine", "-1");
 		receive(offline);
-		Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(916916);
-		assertEquals("下线通知", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+		assertEquals("下线通知", notification().extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		assertEquals(1, NewMessageUtils.checkNewMessageAll(app, "1"));
 
 		// switched off: nothing is stored or shown
