@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -142,6 +143,10 @@ public class MoreTabTest {
 		jobRow.findViewById(R.id.down_btn1).performClick();
 		assertEquals(job, shadowOf(series).getNextStartedActivity().getComponent());
 		assertEquals(View.INVISIBLE, rights.findViewById(R.id.down_btn1).getVisibility());
+		// a row that showed 其它系列 (no size) shows the size again when it is reused for an app
+		AdapterView<?> list = series.findViewById(R.id.classify_51_list);
+		View reused = ((ListAdapter) list.getAdapter()).getView(0, rows.get(2), list);
+		assertEquals(View.VISIBLE, reused.findViewById(R.id.tv_size).getVisibility());
 		rights.findViewById(R.id.down_btn).performClick();
 		Intent install = installed(series);
 		File apk = new File(install.getData().getPath());
@@ -202,6 +207,12 @@ public class MoreTabTest {
 		Notification n = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
 		assertEquals("51社保", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		assertEquals("下载完成", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		// the download's hooks reach the caller on the main thread
+		List<Object> states = new ArrayList<>();
+		MainApp.theApp.downloadService.start(main, APK + "51SocialSecurity.apk", "51SocialSecurity.apk", FileUtils.getFilePath(),
+				s -> states.add(Looper.myLooper() == Looper.getMainLooper() ? s : "off main"), false);
+		StandIn.waitUntil(() -> states.contains("finish"));
+		assertFalse(states.contains("off main"));
 	}
 
 	@Test
@@ -218,6 +229,14 @@ public class MoreTabTest {
 		new ApkDownLoad(main).download(APK + "none.apk", "none.apk", "51社保", true);
 		StandIn.waitUntil(() -> "下载出错！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(null, shadowOf(main).getNextStartedActivity());
+		// a download cancelled on its way is neither kept nor installed
+		ShadowToast.reset();
+		new ApkDownLoad(main).download(APK + "51SocialSecurity.apk", "51SocialSecurity.apk", "51社保", true);
+		MainApp.theApp.downloadService.cancel();
+		StandIn.waitUntil(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("下载出错！", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(main).getNextStartedActivity());
+		assertFalse(new File(FileUtils.getSDFilePath() + "51SocialSecurity.apk").exists());
 	}
 
 	@Test

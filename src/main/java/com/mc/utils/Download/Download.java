@@ -23,6 +23,7 @@ public class Download {
 	private File mFile;
 	private FileCache fileCache;
 	private boolean Hood = false;
+	private LoadAsyn loadasyn;
 
 	public Download(Context mContext, String mUrl, String mPath, String mName) {
 		super();
@@ -37,8 +38,12 @@ public class Download {
 		this.callback = callback;
 		this.loading = loading;
 		this.Hood = Hood;
-		LoadAsyn loadasyn = new LoadAsyn(mContext);
+		loadasyn = new LoadAsyn(mContext);
 		loadasyn.execute();
+	}
+
+	public void cancel() {
+		loadasyn.cancel(true);
 	}
 
 	private class LoadAsyn extends AsyncTask<Void, Integer, Integer> {
@@ -55,8 +60,6 @@ public class Download {
 			if (!Hood && mFile.exists()) {
 				return DownloadInfo.fileExist;
 			} else {
-				loading.OnStart();
-
 				try {
 					URL url = new URL(mUrl);
 					Log.d("com.torletor.sec", mUrl);
@@ -80,7 +83,7 @@ public class Download {
 					byte[] buf = new byte[1024];
 					while (true) {
 						int numread = is.read(buf);
-						if (numread <= 0) {
+						if (numread <= 0 || isCancelled()) {
 							break;
 						}
 						count += numread;
@@ -103,7 +106,9 @@ public class Download {
 
 		@Override
 		protected void onCancelled() {
-			mFile.delete();
+			new File(mPath + mName).delete();
+			loading.OnFinish();
+			callback.OnBackResult(DownloadInfo.cancel);
 			super.onCancelled();
 		}
 
@@ -121,6 +126,7 @@ public class Download {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			loading.OnStart();
 		}
 
 		@Override

@@ -17,6 +17,7 @@ public class DownloadService{
 	private NotificationHelper notificationHelper;
 	private ProgressBarDialog progressBarDialog;
 	private int percent = 0;
+	private Download load;
 	
 	public DownloadService(Context context){
 		this.mcontext=context;
@@ -32,7 +33,7 @@ public class DownloadService{
 		Filename = filename;
 		FilePath = filepath;
 		addCallback(callback);
-		Download load=new Download(context,Url,filepath,Filename);
+		load=new Download(context,Url,filepath,Filename);
 		progressBarDialog=new ProgressBarDialog(context);
 		if(showProgressBar)
 		progressBarDialog.show();
@@ -97,6 +98,8 @@ public class DownloadService{
 	
 	public void cancel(){
 		loadCancle=true;
+		if(load!=null)
+			load.cancel();
 	}
 	
 	public boolean isCanceled(){

@@ -95,8 +95,7 @@ public class FileUtils {
 	}
 
 	/**
-	 * Writes the string's default-charset bytes, overwriting the file; on failure the File is
-	 * still returned, possibly empty or partial.
+	 * Writes the string's default-charset bytes, overwriting the file; returns null on failure.
 	 */
 	public static File getFileFromBytes(String content, String Dir) {
 		File file = null;
@@ -108,6 +107,7 @@ public class FileUtils {
 			stream = new BufferedOutputStream(fstream);
 			stream.write(bytes);
 		} catch (Exception e) {
+			file = null;
 			e.printStackTrace();
 		} finally {
 			if (stream != null) {

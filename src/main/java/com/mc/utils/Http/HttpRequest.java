@@ -3,7 +3,6 @@ package com.mc.utils.Http;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -21,9 +20,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class HttpRequest {
+	// One Volley queue for the whole app, shared by every request.
+	private static RequestQueue queue;
 	private HttpRequestCallback callback;
 	private Context context;
-	private Bitmap bitmap;
 	private ProgressDialog mpDialog;
 	private ACache aCache;
 	
@@ -34,6 +34,8 @@ public class HttpRequest {
 	public HttpRequest(Context context,final HttpRequestCallback callback){
 		this.callback = callback;
 		this.context = context;
+		if (queue == null)
+			queue = Volley.newRequestQueue(context.getApplicationContext());
 		mpDialog = new ProgressDialog(context);
 		mpDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		mpDialog.setMessage("正在加载...");
@@ -55,8 +57,6 @@ public class HttpRequest {
 	}
 
 	 public void post(final String url,final String[] key,final String[] value, final boolean isShow){ 
-		  // A new Volley queue is created per call rather than shared.
-		  RequestQueue getQueue = Volley.newRequestQueue(context);
 		  if(isShow) mpDialog.show();
 	       StringRequest postRequest = new StringRequest(Request.Method.POST, url,  
 	            new Response.Listener<String>() {  
@@ -92,8 +92,7 @@ public class HttpRequest {
 	            	return params;  
 	            }  
 	       };  
-	     getQueue.add(postRequest);
-	     getQueue.start();
+	     queue.add(postRequest);
 	  }
    
 	/**
@@ -108,11 +107,10 @@ public class HttpRequest {
 				return;
 			}
 		}
-		RequestQueue getQueue = Volley.newRequestQueue(context);
 		if(isShow)
 			mpDialog.show();
 		Log.d("com.sarft.send", url+"?"+value);
-		getQueue.add(new StringRequest(Request.Method.GET,  
+		queue.add(new StringRequest(Request.Method.GET,  
 				url+"?"+value,
 		          new Response.Listener<String>() {  
 	            	@Override  
@@ -141,7 +139,6 @@ public class HttpRequest {
 	            		}
 	            	}  
 		      }));
-		getQueue.start();
 	}
 	
 	public void postImg(final String url, final String[] key,final String[] value,final boolean isShow) {
@@ -155,16 +152,14 @@ public class HttpRequest {
 				super.handleMessage(msg);
 				if(isShow && mpDialog.isShowing())
 					mpDialog.dismiss();
-				callback.onResult(bitmap);
+				callback.onResult(msg.obj);
 			}
 		};
 		new Thread(){
 			@Override
 			public void run() {
-				// Written on a worker thread into a field shared by all postImg calls; concurrent
-				// calls can overwrite each other's result.
-				bitmap = ConnectWeb.sendPostImg(context, url, key, value);
-				handler.sendEmptyMessage(0);
+				// Each call's bitmap travels in its own message.
+				handler.obtainMessage(0, ConnectWeb.sendPostImg(context, url, key, value)).sendToTarget();
 			}
 		}.start();
 	}

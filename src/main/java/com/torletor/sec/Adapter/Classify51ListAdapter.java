@@ -79,6 +79,7 @@ public class Classify51ListAdapter  extends BaseAdapter{
 			holder.down_btn.setVisibility(View.INVISIBLE);
 			holder.down_btn1.setVisibility(View.VISIBLE);
 		}else{
+			holder.tv_size.setVisibility(View.VISIBLE);
 			holder.tv_size.setText("大小： "+list.get(position).getSize());
 			if (Start51SR.checkInstalled(context,list.get(position).getPackageName())) {
 				holder.down_btn.setVisibility(View.INVISIBLE);

@@ -1,5 +1,6 @@
 package com.mc.utils.Http;
 
+import com.android.volley.NetworkDispatcher;
 import com.torletor.sec.StandIn;
 
 import org.junit.Test;
@@ -9,6 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.LongSupplier;
 
 import standin.StandInServer;
 
@@ -30,5 +32,11 @@ public class HttpRequestTest {
 		assertEquals("[{\"result\":\"true\"}]", replies.get(0));
 		List<String[]> saved = server.suggestions();
 		assertArrayEquals(new String[] {"查询 太慢", "余额=0 & 明细+1？"}, saved.get(saved.size() - 1));
+		// a further request starts no more dispatcher threads
+		LongSupplier threads = () -> Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+		long dispatchers = threads.getAsLong();
+		request.post(BASE + "saveSuggestion.action", new String[] {"mark"}, new String[] {"save"}, false);
+		StandIn.waitUntil(() -> replies.size() > 1);
+		assertEquals(dispatchers, threads.getAsLong());
 	}
 }
