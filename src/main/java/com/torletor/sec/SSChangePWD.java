@@ -1,6 +1,7 @@
 package com.torletor.sec;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -143,10 +144,10 @@ public class SSChangePWD extends Activity {
 				});
 		httpRequest.get(
 				UrlString.ChanegOassSocial_action,
-				"socialSecurityNumber=" + SSCNum + "&identityCardNo="
-						+ IdNumString + "&searchPass=" + OldPwdString
-						+ "&newsearchPass=" + NewPWDString + "&pinStr="
-						+ verifyCode, true);
+				"socialSecurityNumber=" + Uri.encode(SSCNum) + "&identityCardNo="
+						+ Uri.encode(IdNumString) + "&searchPass=" + Uri.encode(OldPwdString)
+						+ "&newsearchPass=" + Uri.encode(NewPWDString) + "&pinStr="
+						+ Uri.encode(verifyCode), true);
 	}
 
 	// 检测是否含有非单字节字符（如中文）

@@ -150,6 +150,8 @@ public class SSFindPWDActivity extends SwipeBackActivity implements AdapterView.
                             } else {
                                 // The pin code is sent empty from this flow.
                                 HttpConn_Find(context,idcard.getText().toString(),socialNum.getText().toString(),"");
+                                // Sent: closes as Cancel does, whose listener sets mShowing back.
+                                ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
                             }
                         }else {
                             Toast.makeText(context, "请输入信息！", Toast.LENGTH_SHORT).show();

@@ -1,6 +1,7 @@
 package com.torletor.sec;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -70,8 +71,8 @@ public class SSunbindActivity extends Activity{
 	}
 	
 	/**
-	 * Builds the query string by plain concatenation, so any '&' or '=' typed into a field goes
-	 * into the query unescaped.
+	 * Builds the query string with each value URL-encoded, so an '&' or '=' typed into a field
+	 * stays part of its value.
 	 */
 	private void HttpConn_unBind(String id,String ss_id,String passWord,String code){
 		HttpRequestCallback<String> callback = new HttpRequestCallback<String>() {
@@ -119,13 +120,13 @@ public class SSunbindActivity extends Activity{
 		HttpRequest http = new HttpRequest(this, callback);
 		StringBuffer sb = new StringBuffer();
 		sb.append("identityCardNo=");
-		sb.append(id);
+		sb.append(Uri.encode(id));
 		sb.append("&socialSecurityNumber=");
-		sb.append(ss_id);
+		sb.append(Uri.encode(ss_id));
 		sb.append("&searchPass=");
-		sb.append(passWord);
+		sb.append(Uri.encode(passWord));
 		sb.append("&pinStr=");
-		sb.append(code);
+		sb.append(Uri.encode(code));
 		http.get(UrlString.UnbindNewSecurityNumberSocial_action, sb.toString(),true);
 	}
 }

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +39,7 @@ import static com.torletor.sec.StandIn.text;
 import static com.torletor.sec.R.id.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,6 +76,7 @@ public class AccountTest {
 			StandIn.waitUntil(() -> "59".equals(left.getText().toString()));
 			assertEquals("验证码已发送", code.getText());
 			assertTrue(server.pin(LI_NO) != null);
+			((EditText) bind.findViewById(code_et)).setText(server.pin(LI_NO));
 		} finally {
 			countdown.shutdownNow();
 		}
@@ -84,6 +87,9 @@ public class AccountTest {
 		assertEquals("C10293847", MainApp.theApp.userInfo.getUserShowSSCID());
 		assertEquals(LI_ID, MainApp.theApp.userInfo.getIdCard());
 		assertArrayEquals(new String[] {"13800001111", "abc123"}, server.binding(LI_NO));
+		// the typed code goes with the bind request
+		assertTrue(ShadowLog.getLogsForTag("com.sarft.send").stream().anyMatch(l -> l.msg.contains("bindNewSecurityNumberSocial.action?")
+				&& l.msg.endsWith("&pinStr=" + server.pin(LI_NO))));
 		assertEquals("解绑社保", ((Button) bind.findViewById(supply_bind_social_submit)).getText());
 		assertEquals(SSService.class.getName(), app.getNextStoppedService().getComponent().getClassName());
 		ServiceController<SSService> push = Robolectric.buildService(SSService.class, app.getNextStartedService()).create();
@@ -235,6 +241,11 @@ public class AccountTest {
 		MainApp.theApp.userInfo.save("3205812001", "3205812001", "320581199004112562", "", "123456", true);
 		assertEquals("该社保编号错误，或该社保编号不属于该地区", toast(submit));
 		assertEquals("123456", server.binding(NO)[1]);
+		// a new password with '&' and '+' reaches the server whole
+		bindZhang();
+		fill(change, CHANGE, "123456", "6&5+4", "6&5+4");
+		assertEquals("修改查询密码成功", toast(submit));
+		assertEquals("6&5+4", server.binding(NO)[1]);
 	}
 
 	@Test
@@ -268,6 +279,7 @@ public class AccountTest {
 		assertEquals("身份证验证错误！", toast(ok));
 		((EditText) dialog.findViewById(supply_social_card)).setText(ID);
 		assertEquals("发送成功", toast(ok));
+		assertFalse(dialog.getWindow().getDecorView().isAttachedToWindow());
 		row(find, classify_list, 1);
 		Intent dial = shadowOf(find).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL + " tel:0000-00000000", dial.getAction() + " " + dial.getData());

@@ -2,6 +2,7 @@ package com.torletor.sec.Adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -198,11 +199,11 @@ public class MainGridAdapter extends BaseAdapter {
 					}
 				});
 
-		// Values are concatenated into the query string as given. The code argument goes into
+		// Each value goes into the query string URL-encoded. The code argument goes into
 		// pinStr, and the grid always passes "".
-		String param = "socialSecurityNumber=" + ss_id
-				+ "&identityCardNo=" + id + "&searchPass="
-				+ passWord + "&pinStr=" + code;
+		String param = "socialSecurityNumber=" + Uri.encode(ss_id)
+				+ "&identityCardNo=" + Uri.encode(id) + "&searchPass="
+				+ Uri.encode(passWord) + "&pinStr=" + Uri.encode(code);
 
 		httpRequest.get(UrlString.JudgePassSocial_action, param, true);
 	}

@@ -1,6 +1,7 @@
 package com.torletor.sec.View;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Log;
@@ -139,7 +140,7 @@ public class BindBodyLayout implements View.OnClickListener {
 				Toast.makeText(context, "手机号验证错误！", Toast.LENGTH_SHORT).show();
 			else
 				// 访问绑定接口
-				HttpConn_Bind(phone.getText().toString(), identityCard.getText().toString().toUpperCase(), socialNum.getText().toString(), password.getText().toString(), "");
+				HttpConn_Bind(phone.getText().toString(), identityCard.getText().toString().toUpperCase(), socialNum.getText().toString(), password.getText().toString(), code_et.getText().toString());
 		} else {
 			Toast.makeText(context, "请输入绑定信息！", Toast.LENGTH_SHORT).show();
 		}
@@ -216,19 +217,19 @@ public class BindBodyLayout implements View.OnClickListener {
 				}
 			}
 		});
-		httpRequest.get(UrlString.BindNewSecurityNumberSocial_action, "socialSecurityNumber=" + ss_id + "&identityCardNo=" + id + "&phoneNumber=" + phoneNum + "&sendTel=" + phoneNum
-				+ "&searchPass=" + passWord + "&pinStr=" + code, true);
+		httpRequest.get(UrlString.BindNewSecurityNumberSocial_action, "socialSecurityNumber=" + Uri.encode(ss_id) + "&identityCardNo=" + Uri.encode(id) + "&phoneNumber=" + Uri.encode(phoneNum) + "&sendTel=" + Uri.encode(phoneNum)
+				+ "&searchPass=" + Uri.encode(passWord) + "&pinStr=" + Uri.encode(code), true);
 	}
 
 	private void onUnbindSubmit() {
 		isRemember.setChecked(false);
 		if (!flag) {
-			HttpConn_unBind(MainApp.theApp.userInfo.getIdCard(), MainApp.theApp.userInfo.getUserSSCID(), MainApp.theApp.userInfo.getPhoneNum(), MainApp.theApp.userInfo.getPassword(), "");
+			HttpConn_unBind(MainApp.theApp.userInfo.getIdCard(), MainApp.theApp.userInfo.getUserSSCID(), MainApp.theApp.userInfo.getPhoneNum(), MainApp.theApp.userInfo.getPassword(), code_et.getText().toString());
 		} else {
 			if (TextUtils.isEmpty(password.getText().toString()))
 				Toast.makeText(context, "请输入社保查询密码", Toast.LENGTH_SHORT).show();
 			else
-				HttpConn_unBind(MainApp.theApp.userInfo.getIdCard(), MainApp.theApp.userInfo.getUserSSCID(), MainApp.theApp.userInfo.getPhoneNum(), password.getText().toString(), "");
+				HttpConn_unBind(MainApp.theApp.userInfo.getIdCard(), MainApp.theApp.userInfo.getUserSSCID(), MainApp.theApp.userInfo.getPhoneNum(), password.getText().toString(), code_et.getText().toString());
 		}
 
 	}
@@ -291,7 +292,7 @@ public class BindBodyLayout implements View.OnClickListener {
 				}
 			}
 		});
-		httpRequest.get(UrlString.UnbindNewSecurityNumberSocial_action, "identityCardNo=" + id + "&socialSecurityNumber=" + ss_id + "&sendTel=" + phoneNum + "&searchPass=" + passWord + "&pinStr=" + code,
+		httpRequest.get(UrlString.UnbindNewSecurityNumberSocial_action, "identityCardNo=" + Uri.encode(id) + "&socialSecurityNumber=" + Uri.encode(ss_id) + "&sendTel=" + Uri.encode(phoneNum) + "&searchPass=" + Uri.encode(passWord) + "&pinStr=" + Uri.encode(code),
 				true);
 	}
 
@@ -366,7 +367,7 @@ public class BindBodyLayout implements View.OnClickListener {
 					isRun = false;
 					e.printStackTrace();
 				}
-				publishProgress(i++);
+				publishProgress(++i);
 				if (i >= num)
 					isRun = false;
 			}

@@ -278,7 +278,7 @@ public class UnBindBodyLayout implements View.OnClickListener{
 					isRun = false;
 					e.printStackTrace();
 				}
-				publishProgress(i);
+				publishProgress(i + 1);
 
 				i++;
 				if (i >= num) {

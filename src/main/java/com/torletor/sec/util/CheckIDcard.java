@@ -24,7 +24,7 @@ public class CheckIDcard {
 					sum += checkId[i] * num;
 				}
 				int index = sum % 11;
-				if (!cardid.substring(17, 18).endsWith(checksId[index])) {
+				if (!cardid.substring(17, 18).equalsIgnoreCase(checksId[index])) {
 					flag = false;
 				}
 			} catch (Exception e) {

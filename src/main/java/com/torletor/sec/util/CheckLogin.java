@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,9 +28,6 @@ import com.torletor.sec.SocialSecurityInquireActivity;
 import java.lang.reflect.Type;
 
 public class CheckLogin {
-	static EditText edit;
-	static CheckBox isRemember;
-
 	/**
 	 * 是否登录
 	 * 
@@ -80,8 +78,8 @@ public class CheckLogin {
 	public static void enterPWD(final Context context) {
 		View view = LayoutInflater.from(context).inflate(R.layout.edit_dialog_layout, null);
 
-		edit = (EditText) view.findViewById(R.id.editText);
-		isRemember = (CheckBox) view.findViewById(R.id.remember_pwd);
+		final EditText edit = (EditText) view.findViewById(R.id.editText);
+		final CheckBox isRemember = (CheckBox) view.findViewById(R.id.remember_pwd);
 		AlertDialog.Builder dialog = new AlertDialog.Builder(context);
 		dialog.setTitle("请输入密码").setView(view).setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			@Override
@@ -89,7 +87,7 @@ public class CheckLogin {
 				if (!TextUtils.isEmpty(edit.getText().toString())
 						&& !SSChangePWD.checkPassWord(edit.getText().toString())) {
 					HttpConn_check(context, MainApp.theApp.userInfo.getIdCard(),
-							MainApp.theApp.userInfo.getUserSSCID(), edit.getText().toString(), "");
+							MainApp.theApp.userInfo.getUserSSCID(), edit.getText().toString(), "", isRemember.isChecked());
 				} else {
 					Toast.makeText(context, "请输入正确的密码！", Toast.LENGTH_SHORT).show();
 
@@ -107,7 +105,7 @@ public class CheckLogin {
 		alertDialog.show();
 	}
 
-	public static void HttpConn_check(final Context context, String id, String ss_id, String passWord, String code) {
+	public static void HttpConn_check(final Context context, String id, String ss_id, final String passWord, String code, final boolean remember) {
 		HttpRequest httpRequest = new HttpRequest(context, new HttpRequestCallback<String>() {
 			@Override
 			public void onResult(String result) {
@@ -129,8 +127,8 @@ public class CheckLogin {
 							if ("1".equals(mResultCode)) {
 								MainApp.theApp.userInfo.save(MainApp.theApp.userInfo.getUserSSCID(),
 										MainApp.theApp.userInfo.getUserShowSSCID(), MainApp.theApp.userInfo.getIdCard(),
-										MainApp.theApp.userInfo.getPhoneNum(), edit.getText().toString(),
-										isRemember.isChecked());
+										MainApp.theApp.userInfo.getPhoneNum(), passWord,
+										remember);
 								Intent intent = new Intent();
 								intent.setClass(context, SocialSecurityInquireActivity.class);
 								context.startActivity(intent);
@@ -149,8 +147,8 @@ public class CheckLogin {
 				}
 			}
 		});
-		httpRequest.get(UrlString.JudgePassSocial_action, "socialSecurityNumber=" + ss_id + "&identityCardNo=" + id
-				+ "&searchPass=" + passWord + "&pinStr=" + code, true);
+		httpRequest.get(UrlString.JudgePassSocial_action, "socialSecurityNumber=" + Uri.encode(ss_id) + "&identityCardNo=" + Uri.encode(id)
+				+ "&searchPass=" + Uri.encode(passWord) + "&pinStr=" + Uri.encode(code), true);
 	}
 
 }
