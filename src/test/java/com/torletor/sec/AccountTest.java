@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -24,12 +26,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
 
@@ -186,11 +190,23 @@ public class AccountTest {
 
 	@Test
 	public void favouritesFromMore() throws Exception {
+		Intent kept = new Intent().putExtra("Title", "养老保险政策").putExtra("Content", "内容").putExtra("Date", "2025-06-01");
+		Robolectric.buildActivity(SSArticleDetailActivity.class, kept).setup().get().findViewById(collection_iv).performClick();
 		MainActivity main = StandIn.launch();
 		main.findViewById(more_btn).performClick();
 		row(main, classify_list, 3);
 		front(main);
 		assertEquals("收藏夹", ((TextView) main.findViewById(main_title)).getText());
+		// a long press on the kept item asks to remove it and opens nothing
+		ListView list = main.findViewById(collection_list);
+		float y = list.getChildAt(0).getTop() + 5;
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, y, 0));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, y, 0));
+		ShadowLooper.idleMainLooper();
+		assertEquals("是否取消收藏？", ((TextView) ShadowDialog.getLatestDialog().findViewById(content_msg)).getText().toString().trim());
+		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 
 	@Test

@@ -89,9 +89,12 @@ public class IntentScreensTest {
 	public void endedCallIsLookedUpInTheCallLog() {
 		Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
 		app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+		app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
 		ShadowLooper.idleMainLooper();
 		TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "13000000000");
+		// one listener, however many broadcasts came
+		assertEquals(1, ShadowLog.getLogsForTag("fraud").stream().filter(l -> l.msg.startsWith("CALL_STATE_RINGING")).count());
 		// the shadow passes no number with IDLE; the system passes the call's
 		shadowOf(phone).getListener().onCallStateChanged(TelephonyManager.CALL_STATE_IDLE, "13000000000");
 		StandIn.waitUntil(() -> ShadowLog.getLogsForTag("fraud").stream().anyMatch(l -> l.msg.equals("通话时长：45")));
@@ -125,6 +128,9 @@ public class IntentScreensTest {
 		long settled = System.currentTimeMillis() + 500;
 		StandIn.waitUntil(() -> System.currentTimeMillis() > settled);
 		assertEquals(2, rows(notices));
+		// the footer opens nothing
+		list.performItemClick(list.getChildAt(2), 2, 0);
+		assertNull(shadowOf(screen).getNextStartedActivity());
 		assertEquals("警惕冒充社保局的诈骗电话", ((TextView) list.getChildAt(0).findViewById(R.id.item_title)).getText().toString());
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		Intent open = shadowOf(screen).getNextStartedActivity();
@@ -148,6 +154,7 @@ public class IntentScreensTest {
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		list.performItemClick(list.getChildAt(2), 2, 0);
 		list.performItemClick(list.getChildAt(2), 2, 0);
+		list.performItemClick(list.getChildAt(4), 4, 0);
 		ShadowLooper.idleMainLooper();
 		assertTrue(checked(calls, 0));
 		assertFalse(checked(calls, 2));
@@ -156,6 +163,8 @@ public class IntentScreensTest {
 
 		View messages = tab(screen, 2);
 		assertEquals(4, rows(messages));
+		ListView texts = (ListView) messages.findViewById(R.id.fraud_list);
+		texts.performItemClick(texts.getChildAt(4), 4, 0);
 		messages.findViewById(R.id.allDel).performClick();
 		Dialog ask = ShadowDialog.getLatestDialog();
 		assertEquals("确定删除？", ((TextView) ask.findViewById(R.id.content_msg)).getText().toString().trim());

@@ -120,8 +120,8 @@ public class CollectionFragment extends Fragment implements View.OnClickListener
 		dialog.setOk_btn("确定",0);
 		dialog.setCancel_btn("取消", 0);
 		dialog.show();
-		// Returning false leaves the long press unconsumed, so the list may still handle it after
-		// the dialog opens.
-		return false;
+		// Returning true consumes the long press, so no item click follows and the dialog stays in
+		// front.
+		return true;
 	}
 }

@@ -99,7 +99,11 @@ public class FraudMsgFragment extends Fragment implements ListMoreViewListener,V
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,final int position, long id) {
 				// Tapping a row toggles its flag, which marks it for batch deletion. A tap on the
-				// footer would give a position equal to slist.size(), past the end of the list.
+				// footer would give a position equal to slist.size(), past the end of the list, and
+				// marks nothing.
+				if(position>=slist.size()){
+					return;
+				}
 				slist.get(position).setFlag(!slist.get(position).isFlag());
 				adapter.notifyDataSetChanged();
 			}

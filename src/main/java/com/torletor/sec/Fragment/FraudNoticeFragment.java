@@ -96,6 +96,10 @@ public class FraudNoticeFragment extends Fragment implements ListMoreViewListene
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,final int position, long id) {
+				// The footer row comes after the notices and opens nothing.
+				if(position>=slist.size()){
+					return;
+				}
 				Intent intent = new Intent();
 				intent.setClass(getActivity(),FraudArticleDetailActivity.class);
 				// These extra keys are lowercase, unlike the capitalised keys used for the

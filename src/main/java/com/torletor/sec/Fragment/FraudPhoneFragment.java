@@ -96,7 +96,10 @@ public class FraudPhoneFragment extends Fragment implements ListMoreViewListener
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,final int position, long id) {
 				// Toggles the row's deletion mark. Positions count the footer, so tapping it gives
-				// an index past the end of slist.
+				// an index past the end of slist, and it marks nothing.
+				if(position>=slist.size()){
+					return;
+				}
 				slist.get(position).setFlag(!slist.get(position).isFlag());
 				adapter.notifyDataSetChanged();
 			}

@@ -22,6 +22,9 @@ public class SSFraundPhoneReceiver extends BroadcastReceiver
 
 	private String duration; // 通话时长
 
+	// A manifest receiver is made anew for each broadcast, so the one listener is kept here.
+	private static CustomPhoneStateListener customPhoneListener;
+
 	/**
 	 * This handler is built on the thread that creates the receiver, so duration is written on
 	 * that thread and not on the worker that reads the call log.
@@ -45,10 +48,13 @@ public class SSFraundPhoneReceiver extends BroadcastReceiver
 		phoneNumber = intent.getStringExtra("android.intent.extra.PHONE_NUMBER");
 		// 获取通话管理类
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		CustomPhoneStateListener customPhoneListener = new CustomPhoneStateListener(context);
-		// A new listener is registered on every broadcast; listen delivers the current call state
-		// right away and then each change.
-		tm.listen(customPhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+		// One listener is registered, on the first broadcast; listen delivers the current call
+		// state right away and then each change.
+		if (customPhoneListener == null)
+		{
+			customPhoneListener = new CustomPhoneStateListener(context);
+			tm.listen(customPhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+		}
 	}
 
 	public class CustomPhoneStateListener extends PhoneStateListener
@@ -102,11 +108,13 @@ public class SSFraundPhoneReceiver extends BroadcastReceiver
 										Message msg = handle.obtainMessage();
 										msg.obj = time;
 										handle.sendMessage(msg);
+										cursor.close();
 										return;
 									}
 								}
 
 							}
+							cursor.close();
 						}
 					}).start();
 				}
