@@ -138,14 +138,13 @@ public class SSClassifyNewsListActivity extends SwipeBackActivity implements Lis
 		 @Override
 	     public void onReceive(final Context context, final Intent intent) {
 
-			// The page counter is reset for every broadcast, even one for another category.
-			curPage=0;
 			String classid=intent.getStringExtra("classId");
 			// The broadcast carries the category id as a string, so it is compared with the text
 			// form of the int classId; a broadcast with no "classId" extra throws here.
 			if(classid.equals(classId+""))
 			{
 		        // Clears the list and reloads the first stored page for this category.
+		        curPage=0;
 		        HttpConn(true,false,0);
 				
 			}
@@ -188,7 +187,10 @@ public class SSClassifyNewsListActivity extends SwipeBackActivity implements Lis
 
 		        // An empty page returns before curPage is incremented, so the next pull asks for
 		        // the same page again.
-		        if(beans==null||beans.size()==0)   return; 
+		        if(beans==null||beans.size()==0) {
+		        	listAdapter.notifyDataSetChanged();
+		        	return;
+		        }
 					for(NewsListBean nbean :beans)
 					{
                        //最新数据

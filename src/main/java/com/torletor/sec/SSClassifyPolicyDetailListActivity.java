@@ -2,6 +2,7 @@ package com.torletor.sec;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -90,12 +91,13 @@ public class SSClassifyPolicyDetailListActivity extends Activity implements List
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long rowId) {
+				// The position comes straight from the adapter view; the footer's lies past slist.
+				if(position >= slist.size())
+					return;
 				if(item.equals("办事指南"))
 				{
 					Intent intent=new Intent();
 					intent.setClass(SSClassifyPolicyDetailListActivity.this, SSToDoActivity.class);
-					// The position comes straight from the adapter view, and the footer is not
-					// handled here.
 					intent.putExtra("classId", slist.get(position).getArticleId());
 					intent.putExtra("Title", slist.get(position).getTitle());
 					intent.putExtra("Content", slist.get(position).getContent());
@@ -165,7 +167,7 @@ public class SSClassifyPolicyDetailListActivity extends Activity implements List
 			, new String[]{id,searchStr,(curPage+1)+""}, true);
 		else
 			httpRequest.get(UrlString.GetArticlesManager_action, 
-					"mark=getarticles&classId="+id+"&areaId="+StaticMember.areaID+"&searchStr="+searchStr+"&curPage="+(curPage+1), true);
+					"mark=getarticles&classId="+id+"&areaId="+StaticMember.areaID+"&searchStr="+Uri.encode(searchStr)+"&curPage="+(curPage+1), true);
 	}
 	private void HttpConnTodo(final boolean isClear){
 		HttpRequest httpRequest = new HttpRequest(this, new HttpRequestCallback<String>() {

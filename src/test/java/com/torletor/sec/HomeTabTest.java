@@ -172,6 +172,8 @@ public class HomeTabTest {
 		SSToDoActivity offices = next(guides, SSToDoActivity.class);
 		assertEquals("办事机构", title(offices));
 		ListView places = list(offices, 2);
+		// rebuilt by the system (a rotation), it lists the same offices
+		list(Robolectric.buildActivity(SSToDoActivity.class, offices.getIntent()).setup().recreate().get(), 2);
 		assertEquals("[城厢镇社保服务站, 地址：太仓市城厢镇新华西路12号, 电话：0512-53500003, 沙溪镇社保服务站, 地址：太仓市沙溪镇印溪路8号, 电话：0512-53500004]",
 				rows(places).toString());
 		places.performItemClick(null, 1, 0);
@@ -191,6 +193,9 @@ public class HomeTabTest {
 		assertEquals("[中华人民共和国社会保险法, 2018-12-29]", rows.subList(0, 2).toString());
 		assertEquals(17, rows.size());
 		assertEquals("更多", rows.get(16));
+		// a tap on the footer row beside its button opens nothing
+		list.performItemClick(null, 8, 0);
+		assertNull(shadowOf(policies).getNextStartedActivity());
 		policies.findViewById(R.id.bottom_but).performClick();
 		StandIn.waitUntil(() -> list.getCount() == 11);
 		rows = rows(list);
@@ -235,6 +240,8 @@ public class HomeTabTest {
 		View page = tab(tabs, 0, R.id.policy_list, 8);
 		ListView policies = page.findViewById(R.id.policy_list);
 		assertEquals("更多", rows(policies).get(16));
+		policies.performItemClick(null, 8, 0);
+		assertNull(shadowOf(tabs).getNextStartedActivity());
 		page.findViewById(R.id.bottom_but).performClick();
 		StandIn.waitUntil(() -> policies.getCount() == 11);
 		assertEquals(20, rows(policies).size());
@@ -247,6 +254,9 @@ public class HomeTabTest {
 		search(page, "灵活");
 		StandIn.waitUntil(() -> guides.getCount() == 2);
 		assertEquals("[灵活就业人员参保登记指南, 2025-02-18]", rows(guides).toString());
+		// rebuilt by the system (a rotation), each tab loads its own list again
+		page = tab(Robolectric.buildActivity(SSClassifyPolicyListActivity.class, intent).setup().recreate().get(), 1, R.id.policy_list, 2);
+		assertEquals("[养老保险关系转移办理指南, 2025-04-10, 灵活就业人员参保登记指南, 2025-02-18]", rows(page.findViewById(R.id.policy_list)).toString());
 	}
 
 	@Test
@@ -260,6 +270,8 @@ public class HomeTabTest {
 		ListView list = pull.getRefreshableView();
 		StandIn.waitUntil(() -> list.getCount() == 9);
 		assertEquals("[旧闻s4, 2025-05-01]", rows(list).subList(0, 2).toString());
+		// news of another category leaves this list's paging alone
+		news.sendBroadcast(new Intent("NewMsgAction").putExtra("classId", "1316"));
 		list.setSelection(0);
 		StandIn.waitUntil(() -> list.getFirstVisiblePosition() == 0);
 		long t = SystemClock.uptimeMillis();
@@ -268,6 +280,10 @@ public class HomeTabTest {
 			pull.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], 10, i == 0 ? 10 : 400, 0));
 		StandIn.waitUntil(() -> list.getCount() == 12);
 		assertEquals("[旧闻s1, 2025-05-01]", rows(list).subList(0, 2).toString());
+		// with its stored news gone, news of this category empties the list
+		new NewMsgDataBaseHelper(news).getWritableDatabase().delete("newMsg", null, null);
+		news.sendBroadcast(new Intent("NewMsgAction").putExtra("classId", "1317"));
+		StandIn.waitUntil(() -> list.getCount() == 1);
 	}
 
 	@Test

@@ -70,8 +70,8 @@ public class ClassifyNewsListAdapter extends BaseAdapter {
 		// This clears the small rows added when this view was last bound. Without it, a recycled
 		// row would stack entries from earlier positions.
 		holder.item_body.removeAllViews();
-		// An empty group returns the row with only the small rows cleared. The headline text,
-		// image and click listener are left as they were.
+		// An empty group returns the row with the small rows, headline text, image and click
+		// listener cleared.
 		if (list.get(position).size() > 0) {
 			holder.item_main_txt.setText(list.get(position).get(0).getTitle());
 			holder.item_time.setText(list.get(position).get(0).getCreate_date());
@@ -129,6 +129,10 @@ public class ClassifyNewsListAdapter extends BaseAdapter {
 			}
 			return convertView;
 		} else {
+			holder.item_main_txt.setText("");
+			holder.item_time.setText("");
+			holder.item_main.setImageDrawable(null);
+			holder.main_news.setOnClickListener(null);
 			return convertView;
 		}
 	}

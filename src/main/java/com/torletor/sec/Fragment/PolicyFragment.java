@@ -40,6 +40,7 @@ public class PolicyFragment extends Fragment implements ListMoreViewListener,
 		View.OnClickListener {
 	private final static String KEY_CONTENT = "PolicyFragment:Content"; // 政策法规子类型
 	private final static String KEY_ID = "PolicyFragment:ID"; // 政策法规子类型ID
+	private final static String KEY_BEAN = "PolicyFragment:Bean"; // 子类型
 	private ListView listView; // 列表
 	private ListMoreView moreView;
 	private PolicyListAdapter adapter; // 适配器
@@ -61,9 +62,11 @@ public class PolicyFragment extends Fragment implements ListMoreViewListener,
     public static PolicyFragment newInstance(String item, String id, ClassifyBean bean)
     {
         PolicyFragment fragment = new PolicyFragment();
-        fragment.item = item;
-        fragment.id = id;
-        fragment.sBean = bean;
+        Bundle args = new Bundle();
+        args.putString(KEY_CONTENT, item);
+        args.putString(KEY_ID, id);
+        args.putString(KEY_BEAN, new Gson().toJson(bean));
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -71,10 +74,11 @@ public class PolicyFragment extends Fragment implements ListMoreViewListener,
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		slist = new ArrayList<PoliciesSocialBean>();
-		if (savedInstanceState != null
-				&& savedInstanceState.containsKey(KEY_CONTENT)) {
-			item = savedInstanceState.getString(KEY_CONTENT);
-			id = savedInstanceState.getString(KEY_ID);
+		if (getArguments() != null
+				&& getArguments().containsKey(KEY_CONTENT)) {
+			item = getArguments().getString(KEY_CONTENT);
+			id = getArguments().getString(KEY_ID);
+			sBean = new Gson().fromJson(getArguments().getString(KEY_BEAN), ClassifyBean.class);
 		}
 	}
 
@@ -114,6 +118,8 @@ public class PolicyFragment extends Fragment implements ListMoreViewListener,
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 
+				if (position >= slist.size()) // 底部的“更多”
+					return;
 				if (item.equals("办事机构")) {
 					Intent intent = new Intent();
 					intent.setClass(getActivity(), SSToDoActivity.class);

@@ -29,10 +29,12 @@ public class SSToDoDetailFragment extends Fragment {
 	public static SSToDoDetailFragment newInstance(String id, String title,
 			String date, String content) {
 		SSToDoDetailFragment f = new SSToDoDetailFragment();
-		f.title = title;
-		f.date = date;
-		f.content = content;
-		f.classId = id;
+		Bundle args = new Bundle();
+		args.putString("title", title);
+		args.putString("date", date);
+		args.putString("content", content);
+		args.putString("id", id);
+		f.setArguments(args);
 		return f;
 	}
 
@@ -48,6 +50,10 @@ public class SSToDoDetailFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		title = getArguments().getString("title");
+		date = getArguments().getString("date");
+		content = getArguments().getString("content");
+		classId = getArguments().getString("id");
 	}
 
 	@Override

@@ -34,7 +34,9 @@ public class SSToDoPlaceFragment extends Fragment {
 
 	public static SSToDoPlaceFragment newInstance(String class_id) {
 		SSToDoPlaceFragment f = new SSToDoPlaceFragment();
-		f.class_id = class_id;
+		Bundle args = new Bundle();
+		args.putString("class_id", class_id);
+		f.setArguments(args);
 		return f;
 	}
 
@@ -49,6 +51,7 @@ public class SSToDoPlaceFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		slist = new ArrayList<ToDoPlaceBean>();
+		class_id = getArguments().getString("class_id");
 	}
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
