@@ -63,6 +63,7 @@ public class MedicalCareListActivity extends Activity implements ListMoreViewLis
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				if (position >= slist.size()) return; // the footer
 				Intent intent = new Intent();
 				intent.setClass(MedicalCareListActivity.this, SSLocationActivity.class);
 				intent.putExtra("address", slist.get(position).getAddress());

@@ -145,7 +145,7 @@ public class SSMedicalCareSingleListActivity extends Activity implements  ListMo
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
-				
+				if(index >= slist.size()) return; // the footer
 				// The id field is reused as an expand flag: "1" collapsed, "0" expanded. A click
 				// collapses every row and then toggles the clicked one, so at most one row is ever
 				// expanded.

@@ -114,6 +114,7 @@ public class SSRetirementListActivity extends SwipeBackActivity implements
 									if (isClear) {
 										slist.clear();
 									}
+									curPage++;
 									for (RetirementSocialBean social : list) {
 										slist.add(social);
 									}
@@ -149,8 +150,7 @@ public class SSRetirementListActivity extends SwipeBackActivity implements
 				});
 		httpRequest
 				.setCache(VolleyTool.getInstance(this).getStringCacheFile());
-		// curPage is never incremented here, so every request, including "load more", asks for
-		// page 1.
+		// curPage counts the pages received, so "load more" asks for the next page.
 		httpRequest
 				.get(UrlString.GetRetirementSocial_action,
 						"socialSecurityNumber="
@@ -159,8 +159,8 @@ public class SSRetirementListActivity extends SwipeBackActivity implements
 	}
 
 	/**
-	 * Loading more reuses the same request without clearing, so repeated clicks append duplicate
-	 * copies of page 1 to slist.
+	 * Loading more reuses the same request without clearing, so each click appends the next page
+	 * to slist.
 	 */
 	@Override
 	public void onMoreBtnClicked() {

@@ -136,6 +136,9 @@ public class SocialSecurityMedicalInsuranceActivity extends Activity implements 
 						}
 					} catch (Exception e) {
 						Toast.makeText(SocialSecurityMedicalInsuranceActivity.this, "数据获取失败！！", Toast.LENGTH_SHORT).show();
+						progress_bar.setVisibility(View.GONE);
+						error_txt.setVisibility(View.VISIBLE);
+						error_txt.setText("个人信息数据获取失败！");
 						e.printStackTrace();
 					}
 				}

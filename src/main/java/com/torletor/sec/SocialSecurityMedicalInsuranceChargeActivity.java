@@ -182,33 +182,36 @@ public class SocialSecurityMedicalInsuranceChargeActivity extends Activity imple
 					try {
 						Gson gson = new Gson(); 
 						Type type = new TypeToken<List<SocialSecurityMedicalInsuranceChargeBean>>(){}.getType();
-						// This assigns the field slist, not a local, so onItemClick later indexes
-						// into the latest response. Because freshResult clears listData first,
+						// Only a page with rows replaces the field slist, which onItemClick indexes, so
+						// slist always holds the rows shown. Because freshResult clears listData first,
 						// each load replaces the list rather than appending to it.
-						slist = gson.fromJson(result, type); 
+						List<SocialSecurityMedicalInsuranceChargeBean> list = gson.fromJson(result, type); 
 						// Gson returns null for an empty or "null" body. That case and an empty
 						// list are both treated as no data.
-						if(slist==null){
+						if(list==null){
 							Toast.makeText(SocialSecurityMedicalInsuranceChargeActivity.this, "暂无数据！", Toast.LENGTH_SHORT).show();
 							isShowMore = false;
 							showMoreButton(isShowMore,false);
-						}else if(slist.size()==0){
+						}else if(list.size()==0){
 							Toast.makeText(SocialSecurityMedicalInsuranceChargeActivity.this, "暂无数据！", Toast.LENGTH_SHORT).show();
 							isShowMore = false;
 							showMoreButton(isShowMore,false);
 						}else{
 							// A page of fewer than 8 rows is taken as the last page, so the footer
 							// button is hidden. A full page of 8 or more keeps it shown.
-							if(slist.size()<8){
+							if(list.size()<8){
 								isShowMore = false;
 							}else{
 								isShowMore = true;
 							}
+							slist = list;
 							freshResult();
 							showMoreButton(isShowMore,false);
 						}
 					} catch (Exception e) {
 						Toast.makeText(SocialSecurityMedicalInsuranceChargeActivity.this, "数据获取失败！！", Toast.LENGTH_SHORT).show();
+						isShowMore = false;
+						showMoreButton(isShowMore,false);
 						e.printStackTrace();
 					}
 				}
@@ -297,9 +300,9 @@ public class SocialSecurityMedicalInsuranceChargeActivity extends Activity imple
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Views are cleared first so at most one detail view is ever inside the layer. A tap while
-		// the layer is open only empties it.
+		// the layer is open only empties it; a tap on the footer opens nothing.
 		mSlidingLayer.removeAllViews();
-        if (!mSlidingLayer.isOpened()) {
+        if (!mSlidingLayer.isOpened() && position < listData.size()) {
             mSlidingLayer.addView(initDetailView(position));
             mSlidingLayer.openLayer(true);
         }

@@ -171,6 +171,9 @@ public class SocialSecurityPensionInsuranceActivity extends Activity implements 
 						}
 					} catch (Exception e) {
 						Toast.makeText(SocialSecurityPensionInsuranceActivity.this, "数据获取失败！！", Toast.LENGTH_SHORT).show();
+						progress_bar.setVisibility(View.GONE);
+						error_txt.setVisibility(View.VISIBLE);
+						error_txt.setText("养老保险数据获取失败！");
 						e.printStackTrace();
 					}
 					

@@ -46,6 +46,7 @@ public class CatalogueSearchTest {
 		assertEquals(Arrays.asList("名称：左甲状腺素钠片（优甲乐）", "化学名称：左甲状腺素钠", "化学名称：左甲状腺素钠", "性质：乙类",
 				"助记码：ZJZXSNP", "自付比例：10%", "离休自付比例：5%", "儿童诊疗自付比例：5%"), StandIn.texts(row(list, 1)));
 		click(list, 1);
+		click(list, 9); // the footer
 		assertEquals(2, StandIn.texts(row(list, 1)).size());
 
 		drugs.findViewById(R.id.main_left).performClick();

@@ -145,6 +145,7 @@ public class MedicalHubTest {
 		assertEquals(Arrays.asList("苏州市", "上海市"), texts(cities, R.id.item_name));
 		assertEquals(View.GONE, ((View) cities.getParent()).findViewById(R.id.search_view).getVisibility());
 		Activity places = build(click(cities, 1));
+		assertNull(click(cities, 2)); // the footer
 		assertEquals("上海市", text(places, R.id.main_title));
 		ListView list = (ListView) places.findViewById(R.id.policy_list);
 		StandIn.waitUntil(() -> list.getCount() - 1 == 2);
@@ -152,6 +153,7 @@ public class MedicalHubTest {
 		Intent place = click(list, 0);
 		assertEquals("上海市静安区乌鲁木齐中路12号", place.getStringExtra("address"));
 		assertEquals("", place.getStringExtra("phone"));
+		assertNull(click(list, 2));
 	}
 
 	private static void assertMarkedAt(Activity map, int latE6, int lonE6) {

@@ -290,7 +290,8 @@ public class RecordsTest {
 		assertEquals("35.68", ((TextView) layer.findViewById(R.id.detail_cashPayment)).getText().toString());
 		a.onBackPressed();
 		StandIn.waitUntil(() -> layer.getVisibility() != View.VISIBLE && layer.getChildCount() == 0);
-		assertFalse(a.isFinishing());
+		lv.performItemClick(null, 8, 8); // the footer: no detail
+		assertFalse(a.isFinishing() || layer.isOpened());
 		// "more": the next page replaces the rows
 		more(lv).performClick();
 		loaded(lv);
@@ -320,6 +321,12 @@ public class RecordsTest {
 		// none in a month: "暂无数据！"
 		toast("暂无数据！", () -> query(a, "07"));
 		assertEquals(1, lv.getAdapter().getCount());
+		// "more" for a month with none keeps the rows, and a row still shows its detail
+		query(a, "03");
+		pick(a, R.id.inquire_month, "07");
+		toast("暂无数据！", () -> more(lv).performClick());
+		lv.performItemClick(null, 0, 0);
+		assertEquals("35.68", text(a, R.id.detail_cashPayment));
 	}
 
 	// The list of a tab of the designated units, once loaded

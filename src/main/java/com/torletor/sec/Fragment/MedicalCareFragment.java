@@ -112,11 +112,12 @@ public class MedicalCareFragment extends Fragment implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View itemView, int pos,
 					long id) {
+				if (pos >= slist.size()) return;
 				if (item.equals("市外定点")) {
 					Intent intent = new Intent();
 					intent.setClass(getActivity(), MedicalCareListActivity.class);
 					// pos comes straight from the list view; the footer is the last row, so only
-					// data rows map into slist.
+					// data rows map into slist and a tap on the footer returns above.
 					intent.putExtra("cityName", slist.get(pos).getName());
 					startActivity(intent);
 				} else {

@@ -180,6 +180,8 @@ public class SocialSecurityMedicalInsurancePlaceFragment extends Fragment
 									showMoreButton(isShowMore, false);
 								}
 							} catch (Exception e) {
+								isShowMore = false;
+								showMoreButton(isShowMore, false);
 								e.printStackTrace();
 							}
 						}
