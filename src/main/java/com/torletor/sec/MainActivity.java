@@ -111,11 +111,19 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         // All four fragments are added once and hidden, and showFragment then only toggles which
-        // one is visible, so none of them is rebuilt when tabs change.
-        ft.add(R.id.main_body, homeFragment);
-        ft.add(R.id.main_body, moreFragment);
-        ft.add(R.id.main_body, userFragment);
-        ft.add(R.id.main_body, collectionFragment);
+        // one is visible, so none of them is rebuilt when tabs change; a re-created activity takes
+        // back the four that the FragmentManager restored.
+        if(savedInstanceState != null) {
+            homeFragment = (HomeFragment) fm.findFragmentByTag("home");
+            moreFragment = (MoreFragment) fm.findFragmentByTag("more");
+            userFragment = (UserFragment) fm.findFragmentByTag("user");
+            collectionFragment = (CollectionFragment) fm.findFragmentByTag("collection");
+        } else {
+            ft.add(R.id.main_body, homeFragment, "home");
+            ft.add(R.id.main_body, moreFragment, "more");
+            ft.add(R.id.main_body, userFragment, "user");
+            ft.add(R.id.main_body, collectionFragment, "collection");
+        }
         if(homeFragment != null)
             ft.hide(homeFragment);
         if(moreFragment != null)
@@ -422,11 +430,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                                 PpAreaSQLite.delete(MainActivity.this);
                                 PpAreaSQLite.insert(MainActivity.this,areaList);
                             }
-                            // Depth goes up, but the list is only refreshed and saved while the
+                            // Depth goes up, and the list is refreshed and saved, only while the
                             // dialog is showing.
                             if(areaList != null && areaList.size() != 0){
-                                numberPlies++;
                                 if(dialog.isShowing()) {
+                                    numberPlies++;
                                     areaList.clear();
                                     areaList.addAll(PpAreaSQLite.quertAreas(MainActivity.this,nowAreaBean.getAreaID()));
                                     pro.setVisibility(View.GONE);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -106,5 +107,33 @@ public class MainActivityTest {
 		android.content.SharedPreferences area = main.getSharedPreferences("areaInfo", Context.MODE_PRIVATE);
 		assertEquals(320583, area.getInt("areaID", 0));
 		assertEquals("昆山市", area.getString("areaName", ""));
+
+		// cancelled while a sync loads: the next picker still goes back out level by level
+		main.findViewById(R.id.main_left).performClick();
+		Dialog cancelled = ShadowDialog.getLatestDialog();
+		cancelled.findViewById(R.id.main_area_synchro).performClick();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		cancelled.cancel();
+		StandIn.waitUntil(() -> !loading.isShowing());
+		main.findViewById(R.id.main_left).performClick();
+		picker = ShadowDialog.getLatestDialog();
+		ListView again = (ListView) picker.findViewById(R.id.main_area_listview);
+		tap(again, "江苏省");
+		picker.findViewById(R.id.main_area_back).performClick();
+		assertEquals(List.of("江苏省", "上海市"), rows(again));
+		picker.findViewById(R.id.main_area_back).performClick();
+		assertFalse(picker.isShowing());
+	}
+
+	@Test
+	public void aRecreatedScreenKeepsOnePageEachAndItsTabsStillSwitch() {
+		StandIn.start();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+		assertEquals(4, ((android.view.ViewGroup) main.findViewById(R.id.main_body)).getChildCount());
+		click(main.getWindow().getDecorView(), R.id.more_btn);
+		assertEquals("更多", text(main.getWindow().getDecorView(), R.id.main_title));
+		assertFalse(main.findViewById(R.id.main_grid).isShown());
+		click(main.getWindow().getDecorView(), R.id.home_btn);
+		assertTrue(main.findViewById(R.id.main_grid).isShown());
 	}
 }
