@@ -320,6 +320,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             setDefaultArea();
         }else{
             StaticMember.areaID = areaID;
+            StaticMember.openUp = openUp;
             area_btn.setText(areaName);
         }
     }
@@ -461,6 +462,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                             area_synchro.setClickable(true);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(MainActivity.this,"网络不稳地",Toast.LENGTH_SHORT).show();
+                            dialog.dismiss();
+                            empty();
                         }
                     }
                 });

@@ -197,7 +197,6 @@ public class WelcomeActivity extends Activity {
 	/**
 	 * 发送错误信息
 	 */
-	private SharedPreferences.Editor editor;
 	private void sendError2Service() {
 		SharedPreferences sp = getSharedPreferences("ErrorInfo", Context.MODE_PRIVATE);
 		String isSend = sp.getString("isSendSuccess", "");
@@ -239,7 +238,7 @@ public class WelcomeActivity extends Activity {
 		StringBuffer sb = new StringBuffer();
 		FileInputStream fis = null;
 		try {
-			fis = getApplicationContext().openFileInput("crash.cr");
+			fis = new FileInputStream(file);
 			BufferedReader in = new BufferedReader(new InputStreamReader(fis));
 			String inputLine;
 			while (((inputLine = in.readLine()) != null)) {
@@ -251,7 +250,7 @@ public class WelcomeActivity extends Activity {
 			httpurlconnection.setDoOutput(true);
 			httpurlconnection.setRequestMethod("POST");
 			httpurlconnection.setRequestProperty("Content-Type", "text/xml; charset=UTF-8");
-			httpurlconnection.setRequestProperty("Content-Length", Integer.toString(sb.toString().length()));
+			httpurlconnection.setRequestProperty("Content-Length", Integer.toString(sb.toString().getBytes().length));
 			OutputStream os = httpurlconnection.getOutputStream();
 			os.write(sb.toString().getBytes());
 			os.flush();
@@ -276,14 +275,14 @@ public class WelcomeActivity extends Activity {
 	
 	private void write2SPFailInfo() {
 		SharedPreferences sp = getSharedPreferences("ErrorInfo", Context.MODE_PRIVATE);
-		editor = sp.edit();
+		SharedPreferences.Editor editor = sp.edit();
 		editor.putString("isSendSuccess", "no");
 		editor.commit();
 	}
 
 	private void write2SPSuccessInfo() {
 		SharedPreferences sp = getSharedPreferences("ErrorInfo", Context.MODE_PRIVATE);
-		editor = sp.edit();
+		SharedPreferences.Editor editor = sp.edit();
 		editor.putString("isSendSuccess", "ok");
 		editor.commit();
 	}
@@ -311,7 +310,7 @@ public class WelcomeActivity extends Activity {
 				public void onResult(String result) {
 					if(result != null && result.equals("1")){
 						try {
-							editor = preferences.edit();
+							SharedPreferences.Editor editor = preferences.edit();
 							editor.putString("firstSetup", "1");
 							editor.commit();
 						} catch (Exception e) {
