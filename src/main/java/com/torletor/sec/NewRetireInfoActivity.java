@@ -86,7 +86,8 @@ public class NewRetireInfoActivity extends SwipeBackActivity implements
 		dialog.setOk_btn("确定", 0);
 		dialog.setCancel_btn("取消", 0);
 		dialog.show();
-		return false;
+		// consumed, so no item click follows
+		return true;
 	}
 
 }

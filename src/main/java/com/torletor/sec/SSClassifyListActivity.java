@@ -120,8 +120,9 @@ public class SSClassifyListActivity extends SwipeBackActivity {
                          Gson gson = new Gson();
                          Type listType = new TypeToken<List<ClassifyBean>>() {}.getType();
                          List<ClassifyBean> results = gson.fromJson(result, listType);
-                         // Appends rather than replaces, so a cached result followed by a fresh
-                         // one can duplicate rows.
+                         // Replaces the rows, so a cached result followed by a fresh one shows
+                         // each category once.
+                         list.clear();
                          for (ClassifyBean classifyBean : results) {
                              list.add(classifyBean);
                          }

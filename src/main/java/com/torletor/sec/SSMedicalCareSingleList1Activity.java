@@ -138,7 +138,7 @@ public class SSMedicalCareSingleList1Activity extends Activity implements ListMo
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-
+				if(position >= slist.size()) return; // the footer
 				// Only one row ever holds "0" after a tap. Tapping a row that holds "1" resets
 				// every row to "1" and gives that row "0"; tapping the row that holds "0" resets
 				// every row to "1", so a second tap on the same row clears the mark.

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -27,14 +25,12 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
 
@@ -204,13 +200,7 @@ public class AccountTest {
 		front(main);
 		assertEquals("收藏夹", ((TextView) main.findViewById(main_title)).getText());
 		// a long press on the kept item asks to remove it and opens nothing
-		ListView list = main.findViewById(collection_list);
-		float y = list.getChildAt(0).getTop() + 5;
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, y, 0));
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, y, 0));
-		ShadowLooper.idleMainLooper();
+		StandIn.longPress(main.findViewById(collection_list), 0);
 		assertEquals("是否取消收藏？", ((TextView) ShadowDialog.getLatestDialog().findViewById(content_msg)).getText().toString().trim());
 		assertNull(shadowOf(main).getNextStartedActivity());
 	}

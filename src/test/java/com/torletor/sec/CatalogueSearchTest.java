@@ -71,6 +71,7 @@ public class CatalogueSearchTest {
 		click(list, 0);
 		assertEquals(Arrays.asList("名称：冠状动脉支架置入术", "助记码：GZDMZJZRS", "住院限额：12000元", "助记码：GZDMZJZRS",
 				"自付比例：20%", "离休自付比例：10%", "儿童诊疗自付比例：10%"), StandIn.texts(row(list, 0)));
+		click(list, 9); // the footer
 		treatments.onBackPressed();
 		assertEquals(Arrays.asList("术"), words(treatments, R.id.search_history_grid));
 		// 牙周洁治术's row view (no 住院限额) reused for the opened 烤瓷牙冠 shows its 住院限额

@@ -154,7 +154,8 @@ public class PushTest {
 		assertEquals("法定退休年龄调整", ((TextView) detail.findViewById(R.id.policy_title)).getText().toString());
 
 		// a long press asks, and 确定 deletes it
-		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+		StandIn.longPress(list, 0);
+		assertNull(shadowOf(screen).getNextStartedActivity());
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
 		assertEquals(0, list.getCount());
 		assertTrue(NewMessageUtils.getRetireData(app, "4").isEmpty());
