@@ -22,7 +22,7 @@ public class Download {
 	private String mUrl, mPath, mName;
 	private File mFile;
 	private FileCache fileCache;
-	private boolean Hood = false;
+	private boolean overwrite = false;
 	private LoadAsyn loadasyn;
 
 	public Download(Context mContext, String mUrl, String mPath, String mName) {
@@ -34,10 +34,10 @@ public class Download {
 		fileCache = new FileCache(mContext);
 	}
 
-	public void onStart(DownloadCallback callback, DownloadingCallback loading, boolean Hood) {
+	public void onStart(DownloadCallback callback, DownloadingCallback loading, boolean overwrite) {
 		this.callback = callback;
 		this.loading = loading;
-		this.Hood = Hood;
+		this.overwrite = overwrite;
 		loadasyn = new LoadAsyn(mContext);
 		loadasyn.execute();
 	}
@@ -57,7 +57,7 @@ public class Download {
 		@Override
 		protected Integer doInBackground(Void... params) {
 			mFile = new File(mPath + mName);
-			if (!Hood && mFile.exists()) {
+			if (!overwrite && mFile.exists()) {
 				return DownloadInfo.fileExist;
 			} else {
 				try {
