@@ -9,13 +9,10 @@ public class Base64Encryptor {
 	 * flags, so lines are wrapped with newlines.
 	 */
 	public static  byte[] encrypt(String cleartext) throws Exception {
-		byte[] bCode = Base64.encode(cleartext.getBytes(),Base64.DEFAULT);
-	    return bCode;
+		return Base64.encode(cleartext.getBytes(),Base64.DEFAULT);
 	}
 
 	public static  String decrypt(byte[] bCode) throws Exception {
-	    byte[] bDe = Base64.decode(bCode, Base64.DEFAULT);
-	    String out = new String(bDe);
-	    return out;
+	    return new String(Base64.decode(bCode, Base64.DEFAULT));
 	}
 }

@@ -90,8 +90,7 @@ public class FileUtils {
 	}
 
 	public static Bitmap getBitmapFromFile(String Dir) {
-		Bitmap bm = BitmapFactory.decodeFile(Dir);
-		return bm;
+		return BitmapFactory.decodeFile(Dir);
 	}
 
 	/**
