@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 
+import com.mc.utils.Default.AppDefs;
+
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,7 +65,7 @@ public class FileUtils {
 
 	public static String getRootFilePath() {
 		return Environment.getDataDirectory().getAbsolutePath() + "/data/"
-				+ "com.mc.utils" + "/";
+				+ AppDefs.PACKAGENAME + "/";
 	}
 
 	/**
@@ -82,7 +84,7 @@ public class FileUtils {
 	 * Creates the icon cache directory on first use; a failed mkdirs still returns the path.
 	 */
 	public static String getImgPath() {
-		String ImgPath = getFilePath() + "mc/Cache/icon/";
+		String ImgPath = getFilePath() + AppDefs.AppImgPath;
 		if (!exists(ImgPath)) {
 			mkdirs(ImgPath);
 		}
