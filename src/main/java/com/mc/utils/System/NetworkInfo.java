@@ -20,10 +20,10 @@ public class NetworkInfo {
 		
 		try {
 			ConnectivityManager mConnectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-			State mobile = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState(); // WIFI
-			if(State.CONNECTED == mobile) network = true;
-			mobile = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState(); // 3G
-			if(State.CONNECTED == mobile) network = true;
+			State state = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState(); // WIFI
+			if(State.CONNECTED == state) network = true;
+			state = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState(); // 3G
+			if(State.CONNECTED == state) network = true;
 		} catch (Exception e) {}
 		return network;
 	}
