@@ -34,7 +34,7 @@ public class MPackageInfo {
 		return packageInfo.versionCode;
 	}
 	//版本名称
-	public String getPackageCode(){
+	public String getPackageVersionName(){
 		return packageInfo.versionName;
 	}
 	//包名

@@ -54,12 +54,12 @@ public class StringEncrypt {
                 .getBytes());
     }
     //Base64加解密
-    public static byte[] Base64_encrypt(String encrypted) {
+    public static byte[] Base64_encrypt(String decrypted) {
         // Empty input and encoding failure both give a zero-length array.
         byte[] bytes = new byte[0];
-        if (!TextUtils.isEmpty(encrypted)) {
+        if (!TextUtils.isEmpty(decrypted)) {
             try {
-                bytes = Base64Encryptor.encrypt(encrypted);
+                bytes = Base64Encryptor.encrypt(decrypted);
             } catch (Exception e) {
                 e.printStackTrace();
             }
