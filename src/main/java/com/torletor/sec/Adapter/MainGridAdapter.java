@@ -27,6 +27,7 @@ import com.torletor.sec.SSClassifyGridActivity;
 import com.torletor.sec.SSClassifyListActivity;
 import com.torletor.sec.SocialSecurityInquireActivity;
 import com.torletor.sec.util.CheckLogin;
+import com.torletor.sec.util.ClassifyGridType;
 import com.torletor.sec.util.UrlString;
 
 import java.lang.reflect.Type;
@@ -97,7 +98,7 @@ public class MainGridAdapter extends BaseAdapter {
 				switch (position) {
 				case 0:
 					intent.setClass(context, SSClassifyGridActivity.class);
-					intent.putExtra("ClassifyType", 1);
+					intent.putExtra("ClassifyType", ClassifyGridType.Policy);
 					context.startActivity(intent);
 					break;
 				case 1:
@@ -114,7 +115,7 @@ public class MainGridAdapter extends BaseAdapter {
 					break;
 				case 2:
 					intent.setClass(context, SSClassifyGridActivity.class);
-					intent.putExtra("ClassifyType", 2);
+					intent.putExtra("ClassifyType", ClassifyGridType.Treatment);
 					context.startActivity(intent);
 					break;
 				case 3:
@@ -123,7 +124,7 @@ public class MainGridAdapter extends BaseAdapter {
 					break;
 				case 4:
 					intent.setClass(context, SSClassifyGridActivity.class);
-					intent.putExtra("ClassifyType", 3);
+					intent.putExtra("ClassifyType", ClassifyGridType.Newsflash);
 					context.startActivity(intent);
 					break;
 				default:
