@@ -60,7 +60,7 @@ public class MedicalCareSingleListAdapter extends BaseAdapter {
             myViewHoder.item_5 = (TextView) view.findViewById(R.id.item_5);
             myViewHoder.item_6 = (TextView) view.findViewById(R.id.item_6);
             myViewHoder.item_7 = (TextView) view.findViewById(R.id.item_7);
-            myViewHoder.more = (View) view.findViewById(R.id.more);
+            myViewHoder.more = view.findViewById(R.id.more);
             view.setTag(myViewHoder);
         } else {
             myViewHoder = (ViewHolder) view.getTag();
