@@ -96,17 +96,17 @@ public class UnBindBodyLayout implements View.OnClickListener{
 	private void onUnbindSubmit(){
 		if (TextUtils.isEmpty(phone.getText().toString())|| TextUtils
 				.isEmpty(identityCard.getText().toString())||TextUtils.isEmpty(socialNum.getText().toString())||TextUtils.isEmpty(code_et.getText().toString())){
-			Toast.makeText(context, "输入不能为空！", 0).show();
+			Toast.makeText(context, "输入不能为空！", Toast.LENGTH_SHORT).show();
 		} else {
 			if (!StringCheck.isCardIdLegal(identityCard.getText().toString())) {
 				
-				Toast.makeText(context, "身份证验证错误！", 0).show();
+				Toast.makeText(context, "身份证验证错误！", Toast.LENGTH_SHORT).show();
 			}else if (!StringCheck.isPhoneNumber(phone.getText().toString())) {
 				
-				Toast.makeText(context, "手机号验证错误！", 0).show();
+				Toast.makeText(context, "手机号验证错误！", Toast.LENGTH_SHORT).show();
 			}else if (bean == null||!code_et.getText().toString().equals(bean.getPinStr())||!phone.getText().toString().equals(bean.getSendTel())) {
 				
-				Toast.makeText(context, "验证码错误！", 0).show();
+				Toast.makeText(context, "验证码错误！", Toast.LENGTH_SHORT).show();
 			}
 			else{
 				HttpConn_unBind(identityCard.getText().toString(), socialNum.getText().toString(), phone.getText().toString(), code_et.getText().toString());
@@ -122,7 +122,7 @@ public class UnBindBodyLayout implements View.OnClickListener{
 			public void onResult(String result) {
 				if (result == null) {
 					
-					Toast.makeText(context, "数据获取失败！！", 0).show();
+					Toast.makeText(context, "数据获取失败！！", Toast.LENGTH_SHORT).show();
 				}else {
 					try {
 						
@@ -131,7 +131,7 @@ public class UnBindBodyLayout implements View.OnClickListener{
 						BindingSocialBean bean = gson.fromJson(result, responseType);
 						
 						if (bean == null) {
-							Toast.makeText(context, "数据获取失败！！", 0).show();
+							Toast.makeText(context, "数据获取失败！！", Toast.LENGTH_SHORT).show();
 						}else {
 							String result_bean = bean.getResult();
 								if ("0".equals(result_bean)) {
@@ -149,10 +149,10 @@ public class UnBindBodyLayout implements View.OnClickListener{
 								socialNum.setText("");
 								
 								update();
-								Toast.makeText(context, "解绑成功！", 0).show();
+								Toast.makeText(context, "解绑成功！", Toast.LENGTH_SHORT).show();
 							} 
 								else if ("1".equals(result_bean)) {
-								Toast.makeText(context, "解绑失败", 0).show();
+								Toast.makeText(context, "解绑失败", Toast.LENGTH_SHORT).show();
 							}else if ("2".equals(result_bean)) {
 								
 								if (identityCard.getText().toString().equals(MainApp.theApp.userInfo.getIdCard())) {
@@ -168,18 +168,18 @@ public class UnBindBodyLayout implements View.OnClickListener{
 								socialNum.setText("");
 								
 								update();
-								Toast.makeText(context, "解绑成功！", 0).show();
+								Toast.makeText(context, "解绑成功！", Toast.LENGTH_SHORT).show();
 							}
 								else if ("5".equals(result_bean)) {
-								Toast.makeText(context, "未发验证码！", 0).show();
+								Toast.makeText(context, "未发验证码！", Toast.LENGTH_SHORT).show();
 							}else if ("6".equals(result_bean)) {
-								Toast.makeText(context, "验证码时间过期！", 0).show();
+								Toast.makeText(context, "验证码时间过期！", Toast.LENGTH_SHORT).show();
 							}else if ("7".equals(result_bean)) {
-								Toast.makeText(context, "验证码错误！", 0).show();
+								Toast.makeText(context, "验证码错误！", Toast.LENGTH_SHORT).show();
 							} 
 						}
 					} catch (Exception e) {
-						Toast.makeText(context, "数据获取失败！！", 0).show();
+						Toast.makeText(context, "数据获取失败！！", Toast.LENGTH_SHORT).show();
 						e.printStackTrace();
 					}
 				}
@@ -195,14 +195,14 @@ public class UnBindBodyLayout implements View.OnClickListener{
 	private void getCode(){
 		if (TextUtils.isEmpty(phone.getText().toString())|| TextUtils
 				.isEmpty(identityCard.getText().toString())||TextUtils.isEmpty(socialNum.getText().toString())){
-			Toast.makeText(context, "输入不能为空！", 0).show();
+			Toast.makeText(context, "输入不能为空！", Toast.LENGTH_SHORT).show();
 		} else {
 			if (!StringCheck.isCardIdLegal(identityCard.getText().toString())) {
 				
-				Toast.makeText(context, "身份证验证错误！", 0).show();
+				Toast.makeText(context, "身份证验证错误！", Toast.LENGTH_SHORT).show();
 			}else if (!StringCheck.isPhoneNumber(phone.getText().toString())) {
 				
-				Toast.makeText(context, "手机号验证错误！", 0).show();
+				Toast.makeText(context, "手机号验证错误！", Toast.LENGTH_SHORT).show();
 			}
 			else{
 				
@@ -217,7 +217,7 @@ public class UnBindBodyLayout implements View.OnClickListener{
 							public void onResult(String result) {
 								if (result == null) {
 
-									Toast.makeText(context, "获取验证码失败！！", 0).show();
+									Toast.makeText(context, "获取验证码失败！！", Toast.LENGTH_SHORT).show();
 								} else {
 									try {
 
@@ -226,14 +226,14 @@ public class UnBindBodyLayout implements View.OnClickListener{
 										bean = gson.fromJson(result, responseType);
 										
 										if (bean == null) {
-											Toast.makeText(context,"获取验证码失败！！", 0).show();
+											Toast.makeText(context,"获取验证码失败！！", Toast.LENGTH_SHORT).show();
 										} else {
 											get_code_tv.setText("验证码已发送");
 											get_code_tv.setClickable(false);
 											countdown_tv.setText("60");
 										}
 									} catch (Exception e) {
-										Toast.makeText(context, "获取验证码失败！！", 0).show();
+										Toast.makeText(context, "获取验证码失败！！", Toast.LENGTH_SHORT).show();
 										e.printStackTrace();
 									}
 								}
