@@ -34,7 +34,7 @@ public class UserInfoUtils {
 	public UserInfoBean getUserInfo() {
 		UserInfoBean userInfo = new UserInfoBean();
 		SharedPreferences sp = context.getSharedPreferences("UserInfo",
-				0);
+				Context.MODE_PRIVATE);
 		userInfo.setUserShowSSCID(sp.getString("UserShowSSCID", ""));
 		userInfo.setUserSSCID(sp.getString("UserSSCID", ""));
 		userInfo.setIdCard(sp.getString("IdCard", ""));
@@ -78,7 +78,7 @@ public class UserInfoUtils {
 	public void save(String sUserId, String UserShowSSCID, String IdCard,
 			String PhoneNum, String Password, Boolean IsRemember) {
 		SharedPreferences sp = context.getSharedPreferences("UserInfo",
-				0);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		this.sIdCard = IdCard;
 		this.sUserShowSSCID = UserShowSSCID;
