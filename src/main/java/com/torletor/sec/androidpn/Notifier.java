@@ -14,6 +14,7 @@ import com.torletor.sec.Bean.NewMessageBean;
 import com.torletor.sec.MainApp;
 import com.torletor.sec.SSArticleDetailActivity;
 import com.torletor.sec.SSClassifyGridActivity;
+import com.torletor.sec.util.ClassifyGridType;
 import com.torletor.sec.util.NewMsgDataBaseHelper;
 
 import java.util.Random;
@@ -59,7 +60,7 @@ public class Notifier {
 					intent.putExtra("Date", articleDate);
 				} else if (flag.equals("2")) {
 					intent.setClass(context, SSClassifyGridActivity.class);
-					intent.putExtra("ClassifyType", 3);
+					intent.putExtra("ClassifyType", ClassifyGridType.Newsflash);
 				} else if (flag.equals("4")) {
 					intent.setClass(context, SSArticleDetailActivity.class);
 					intent.putExtra("Title", articleTitle);
@@ -119,8 +120,8 @@ public class Notifier {
 				final String tickerText;
 				if (articleContent.length() > 30) {
 					String str = articleContent.replace("　", "");
-					String str1 = str.replace("\n", "　");
-					tickerText = str1.length() > 30 ? str1.substring(0, 30) + "..." : str1;
+					String oneLine = str.replace("\n", "　");
+					tickerText = oneLine.length() > 30 ? oneLine.substring(0, 30) + "..." : oneLine;
 				} else {
 					tickerText = articleContent;
 				}
