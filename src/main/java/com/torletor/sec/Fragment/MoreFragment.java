@@ -147,9 +147,9 @@ public class MoreFragment extends Fragment implements
 			break;
 		}
 		case 4: { // 用户帮助
-			Intent g = new Intent();
-			g.setClass(getActivity(), MoreGuideActivity.class);
-			startActivity(g);
+			Intent intentGuide = new Intent();
+			intentGuide.setClass(getActivity(), MoreGuideActivity.class);
+			startActivity(intentGuide);
 			break;
 		}
 		case 5: { // 推荐朋友
@@ -365,14 +365,14 @@ public class MoreFragment extends Fragment implements
 
 								Type type = new TypeToken<BindingSocialBean>() {
 								}.getType();
-								BindingSocialBean list = gson.fromJson(result,
+								BindingSocialBean bean = gson.fromJson(result,
 										type);
 
-								if (list == null) {
+								if (bean == null) {
 									Toast.makeText(context, "数据获取失败！！",
 											Toast.LENGTH_SHORT).show();
 								} else {
-									String result_str = list.getResult();
+									String result_str = bean.getResult();
 									if ("0".equals(result_str)) {
 										MainApp.theApp.userInfo.save("", "",
 												"", "", "", false);
