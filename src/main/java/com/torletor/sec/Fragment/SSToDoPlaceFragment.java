@@ -92,13 +92,13 @@ public class SSToDoPlaceFragment extends Fragment {
 								Gson gson = new Gson();
 								Type type = new TypeToken<List<ToDoPlaceBean>>() {
 								}.getType();
-								List<ToDoPlaceBean> slist2 = gson.fromJson(
+								List<ToDoPlaceBean> list = gson.fromJson(
 										result, type);
-								if (slist2 != null) {
+								if (list != null) {
 									if (isClear) {
 										slist.clear();
 									}
-									for (ToDoPlaceBean bean : slist2) {
+									for (ToDoPlaceBean bean : list) {
 										slist.add(bean);
 									}
 									adapter.notifyDataSetChanged();

@@ -111,13 +111,13 @@ public class SocialSecurityMedicalInsurancePlaceFragment extends Fragment
 	 */
 	private void freshList() {
 		Map<String, String> map;
-		for (int item = 0; item < slist.size(); item++) {
+		for (int i = 0; i < slist.size(); i++) {
 			map = new HashMap<String, String>();
-			map.put("name", slist.get(item).getName());
-			map.put("type", slist.get(item).getType());
-			map.put("nature", slist.get(item).getNature());
-			map.put("area", slist.get(item).getArea());
-			map.put("address", slist.get(item).getAddress());
+			map.put("name", slist.get(i).getName());
+			map.put("type", slist.get(i).getType());
+			map.put("nature", slist.get(i).getNature());
+			map.put("area", slist.get(i).getArea());
+			map.put("address", slist.get(i).getAddress());
 			listData.add(map);
 		}
 		adapter.notifyDataSetChanged();
