@@ -46,7 +46,6 @@ public class FraudMsgFragment extends Fragment implements ListMoreViewListener,V
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		slist.size();
 	}
 
 	@Override

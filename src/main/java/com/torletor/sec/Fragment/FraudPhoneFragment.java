@@ -46,7 +46,6 @@ public class FraudPhoneFragment extends Fragment implements ListMoreViewListener
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		slist.size();
 	}
 
 	@Override
