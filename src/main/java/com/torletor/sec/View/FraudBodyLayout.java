@@ -29,13 +29,13 @@ public class FraudBodyLayout {
 
 	private JazzyViewPager viewPager;
 
-	private String[] str;
+	private String[] titles;
 
 	private List<Fragment> fragmentList;
 
-	public FraudBodyLayout(Context context, String[] str) {
+	public FraudBodyLayout(Context context, String[] titles) {
 		this.context = context;
-		this.str = str;
+		this.titles = titles;
 		addFragment();
 	}
 
@@ -73,9 +73,9 @@ public class FraudBodyLayout {
 
 	public void addFragment() {
 		fragmentList = new ArrayList<Fragment>();
-		FraudNoticeFragment notice = FraudNoticeFragment.newInstance(str[0], "0");
-		FraudPhoneFragment phone = FraudPhoneFragment.newInstance(str[1], "1");
-		FraudMsgFragment msg = FraudMsgFragment.newInstance(str[2], "2");
+		FraudNoticeFragment notice = FraudNoticeFragment.newInstance(titles[0], "0");
+		FraudPhoneFragment phone = FraudPhoneFragment.newInstance(titles[1], "1");
+		FraudMsgFragment msg = FraudMsgFragment.newInstance(titles[2], "2");
 		fragmentList.add(notice);
 		fragmentList.add(phone);
 		fragmentList.add(msg);
@@ -94,12 +94,12 @@ public class FraudBodyLayout {
 
 		@Override
 		public int getCount() {
-			return str.length;
+			return titles.length;
 		}
 
 		@Override
 		public CharSequence getPageTitle(int position) {
-			return str[position];
+			return titles[position];
 		}
 	}
 }
