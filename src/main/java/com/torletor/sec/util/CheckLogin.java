@@ -117,13 +117,13 @@ public class CheckLogin {
 						Gson gson = new Gson();
 						Type type = new TypeToken<BindingSocialBean>() {
 						}.getType();
-						BindingSocialBean bytsBean = gson.fromJson(result, type);
+						BindingSocialBean bean = gson.fromJson(result, type);
 
-						if (bytsBean == null) {
+						if (bean == null) {
 							Toast.makeText(context, "数据获取失败！！", Toast.LENGTH_SHORT).show();
 							return;
 						} else {
-							String mResultCode = bytsBean.getResult();
+							String mResultCode = bean.getResult();
 							if ("1".equals(mResultCode)) {
 								MainApp.theApp.userInfo.save(MainApp.theApp.userInfo.getUserSSCID(),
 										MainApp.theApp.userInfo.getUserShowSSCID(), MainApp.theApp.userInfo.getIdCard(),
