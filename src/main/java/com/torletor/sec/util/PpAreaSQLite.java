@@ -28,7 +28,7 @@ public class PpAreaSQLite {
 	public static long insert(Context context,List<PpAreaBean> caList) {
 		PpDataBaseHelper mhelper = new PpDataBaseHelper(context,"area");
 		SQLiteDatabase db = mhelper.getWritableDatabase();
-		long sqllong = -1;
+		long rowId = -1;
 		for (int i = 0; i < caList.size(); i++) {
 			ContentValues values = new ContentValues();
 			values.put("parentAreaId", caList.get(i).getParentID());
@@ -36,10 +36,10 @@ public class PpAreaSQLite {
 			values.put("areaName",caList.get(i).getAreaName());
 			values.put("openUp", caList.get(i).getOpenUp());
 			values.put("areaIp",Base64.encodeToString(caList.get(i).getIP().getBytes(), Base64.DEFAULT));
-			sqllong = db.insert("areaInfo", null, values);
+			rowId = db.insert("areaInfo", null, values);
 		}
 		db.close();
-		return sqllong;
+		return rowId;
 	}
 
 	/**
@@ -54,7 +54,7 @@ public class PpAreaSQLite {
 			int id) {
 		PpDataBaseHelper mhelper = new PpDataBaseHelper(context,"area");
 		SQLiteDatabase db = mhelper.getWritableDatabase();
-		int sqlint = 0;
+		int rows = 0;
 		for (int i = 0; i < caList.size(); i++) {
 			String whereClause = "id=?";
 			ContentValues values = new ContentValues();
@@ -64,11 +64,11 @@ public class PpAreaSQLite {
 			values.put("areaName", caList.get(i).getAreaName());
 			values.put("areaIp",
 					Base64.encodeToString(caList.get(i).getIP().getBytes(), Base64.DEFAULT));
-			sqlint = db.update("areaInfo", values, whereClause, new String[] {
+			rows = db.update("areaInfo", values, whereClause, new String[] {
 				id + ""});
 		}
 		db.close();
-		return sqlint;
+		return rows;
 	}
 
 	/**
@@ -153,7 +153,7 @@ public class PpAreaSQLite {
 			List<PushArticleBean> list) {
 		PpDataBaseHelper mhelper = new PpDataBaseHelper(context,"area");
 		SQLiteDatabase db = mhelper.getWritableDatabase();
-		long reslut = -1;
+		long rowId = -1;
 		for (int i = 0; i < list.size(); i++) {
 			ContentValues values = new ContentValues();
 			values.put("pushId", list.get(i).getPushId());
@@ -161,10 +161,10 @@ public class PpAreaSQLite {
 			values.put("articleTitle", list.get(i).getArticleTitle());
 			values.put("articleContent", list.get(i).getArticleContent());
 			values.put("articleDate", list.get(i).getArticleDate());
-			reslut = db.insert("pushArticle", null, values);
+			rowId = db.insert("pushArticle", null, values);
 		}
 		db.close();
-		return reslut;
+		return rowId;
 	}
 
 	/*
