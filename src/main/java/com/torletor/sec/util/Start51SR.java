@@ -51,7 +51,6 @@ public class Start51SR {
 		while (it.hasNext()) {
 			ResolveInfo ri = (ResolveInfo) it.next();
 			String pkgName = ri.activityInfo.packageName;
-			String cls = ri.activityInfo.name;
 			if (pkgName.equals(packageName)) {
 				installed = true;
 				break;
