@@ -165,9 +165,9 @@ public class MoreFragment extends Fragment implements
 		}
 		case 6: // 意见反馈
 		{
-			Intent intent1 = new Intent();
-			intent1.setClass(getActivity(), SSFeedbackActivity.class);
-			startActivity(intent1);
+			Intent intentFeedback = new Intent();
+			intentFeedback.setClass(getActivity(), SSFeedbackActivity.class);
+			startActivity(intentFeedback);
 			break;
 		}
 		case 7: { // 检测更新
@@ -175,9 +175,9 @@ public class MoreFragment extends Fragment implements
 			break;
 		}
 		case 8: { // 关于我们
-			Intent intent2 = new Intent();
-			intent2.setClass(getActivity(), SSAboutUsActivity.class);
-			startActivity(intent2);
+			Intent intentAboutUs = new Intent();
+			intentAboutUs.setClass(getActivity(), SSAboutUsActivity.class);
+			startActivity(intentAboutUs);
 			break;
 		}
 		case 9: // 清除缓存
@@ -227,9 +227,9 @@ public class MoreFragment extends Fragment implements
 		}
 		case 11: // 用户中心
 		{
-			Intent intent3 = new Intent();
-			intent3.setClass(getActivity(), SSUserCenterActivity.class);
-			startActivity(intent3);
+			Intent intentUserCenter = new Intent();
+			intentUserCenter.setClass(getActivity(), SSUserCenterActivity.class);
+			startActivity(intentUserCenter);
 
 			break;
 		}
