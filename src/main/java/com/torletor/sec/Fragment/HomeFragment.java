@@ -198,10 +198,10 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
 			}
 		}
 
-		ClassifyBean temp2 = new ClassifyBean();
-		temp2.setClassName(items_name[items.length - 1]);
-		temp2.setImgurl(items[items.length - 1] + "");
-		slist.add(temp2);
+		ClassifyBean seriesItem = new ClassifyBean();
+		seriesItem.setClassName(items_name[items.length - 1]);
+		seriesItem.setImgurl(items[items.length - 1] + "");
+		slist.add(seriesItem);
 
 		int num = NewMessageUtils.checkNewMessageAll(getActivity(), "2");
 		// Index 4 is the fifth fixed item, "要闻快讯"; this relies on at least five fixed items
