@@ -49,7 +49,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
      * Static, so the chosen tab survives re-creating the activity; values 0 to 3 are home, more,
      * user and collection, and anything else falls back to home.
      */
-    public static int i = 0;//用于存储是哪个功能模块，实现：1.底部栏颜色的改变 2.没有改变显示的详细功能列表
+    public static int currentTab = 0;//用于存储是哪个功能模块，实现：1.底部栏颜色的改变 2.没有改变显示的详细功能列表
     private TextView title;
     private Button area_btn;
     private View home_btn;
@@ -140,9 +140,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     @Override
     protected void onResumeFragments() {
         super.onResumeFragments();
-        // Restores the tab saved in i; the user tab falls back to home and opens login if nobody
+        // Restores the saved currentTab; the user tab falls back to home and opens login if nobody
         // is signed in.
-        switch (i)
+        switch (currentTab)
         {
             case 0:
                 showFragment(R.id.home_btn);
@@ -179,7 +179,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
      */
     public static void setTab(int item)//用于Fragment界面之间的跳转
     {
-        i = item;
+        currentTab = item;
     }
     //点击底部栏切换的方法
     public void showFragment(int widget){
@@ -204,28 +204,28 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         {
             case R.id.home_btn:
                 title.setText("51社保");
-                i=0;
+                currentTab=0;
                 home_btn.setBackgroundColor(getResources().getColor(R.color.bottom_bar_bg_select));
                 ft.show(homeFragment);
                 ft.commit();
                 break;
             case R.id.more_btn:
                 title.setText("更多");
-                i=1;
+                currentTab=1;
                 more_btn.setBackgroundColor(getResources().getColor(R.color.bottom_bar_bg_select));
                 ft.show(moreFragment);
                 ft.commit();
                 break;
             case R.id.user_btn:
                 title.setText("用户中心");
-                i=2;
+                currentTab=2;
                 user_btn.setBackgroundColor(getResources().getColor(R.color.bottom_bar_bg_select));
                 ft.show(userFragment);
                 ft.commit();
                 break;
             case R.id.collection_btn:
                 title.setText("收藏夹");
-                i=3;
+                currentTab=3;
                 collection_btn.setBackgroundColor(getResources().getColor(R.color.bottom_bar_bg_select));
                 ft.show(collectionFragment);
                 ft.commit();
@@ -290,7 +290,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     @Override
     public void onBackPressed() {
-        if(i!=0) {
+        if(currentTab!=0) {
             showFragment(R.id.home_btn) ;
         } else {
             // Two presses within 2000 ms exit the app; e.g. a press 1500 ms after the toast exits,
