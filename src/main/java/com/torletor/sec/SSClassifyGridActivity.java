@@ -18,6 +18,7 @@ import com.mc.utils.Http.HttpRequestCallback;
 import com.mc.utils.swipeback.SwipeBackActivity;
 import com.torletor.sec.Adapter.ClassifyGridAdapter;
 import com.torletor.sec.Bean.ClassifyBean;
+import com.torletor.sec.util.ClassifyGridType;
 import com.torletor.sec.util.NewMessageUtils;
 import com.torletor.sec.util.UrlString;
 import com.torletor.sec.util.VolleyTool;
@@ -143,7 +144,7 @@ public class SSClassifyGridActivity extends SwipeBackActivity implements Adapter
                          List<ClassifyBean> results = gson.fromJson(result, listType);
                          // The title is set only once data arrives, so it stays blank until the
                          // first successful result.
-                         if (type==3) {
+                         if (type==ClassifyGridType.Newsflash) {
                              title.setText("看看要闻快讯");
                              for (ClassifyBean classifyBean : results) {
                                  // Results are appended, not replaced; if the callback runs more
@@ -151,12 +152,12 @@ public class SSClassifyGridActivity extends SwipeBackActivity implements Adapter
                                  // twice.
                                  list.add(classifyBean);
                              }
-                         }else if (type==1) {
+                         }else if (type==ClassifyGridType.Policy) {
                              title.setText("学学社保政策");
                              for (ClassifyBean classifyBean : results) {
                                  list.add(classifyBean);
                              }
-                         }else if (type==2) {
+                         }else if (type==ClassifyGridType.Treatment) {
                              title.setText("算算相关待遇");
                              for (ClassifyBean classifyBean : results) {
                                  list.add(classifyBean);
@@ -181,20 +182,20 @@ public class SSClassifyGridActivity extends SwipeBackActivity implements Adapter
              }
          });
          httpRequest.setCache(VolleyTool.getInstance(this).getStringCacheFile());
-         if (type==3) {
+         if (type==ClassifyGridType.Newsflash) {
              // Each type maps to a fixed parent classID: 3 to 1315, 1 to 1287, 2 to 1313. These
              // must stay in step with the type checks in onResult and onItemClick.
              httpRequest.get(UrlString.GetsubClassByID_action, "classID=1315", true);
-         }else if (type==1) {
+         }else if (type==ClassifyGridType.Policy) {
              httpRequest.get(UrlString.GetsubClassByID_action, "classID=1287", true);
-         }else if (type==2) {
+         }else if (type==ClassifyGridType.Treatment) {
              httpRequest.get(UrlString.GetsubClassByID_action, "classID=1313", true);
          } 
      }
      
      @Override
      public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-         if (type==3){
+         if (type==ClassifyGridType.Newsflash){
              Intent intent = new Intent();
              intent.setClass(context, SSClassifyNewsListActivity.class);
              // The news screen gets ClassID as an int, while the other two screens get it as a
@@ -202,7 +203,7 @@ public class SSClassifyGridActivity extends SwipeBackActivity implements Adapter
              intent.putExtra("ClassID", list.get(i).getClassID());
              intent.putExtra("title", list.get(i).getClassName());
              startActivity(intent);
-         }else if (type==1){
+         }else if (type==ClassifyGridType.Policy){
              Intent intent = new Intent();
              intent.setClass(context, SSClassifyPolicyListActivity.class);
              intent.putExtra("classId", list.get(i).getClassID()+"");
@@ -223,7 +224,7 @@ public class SSClassifyGridActivity extends SwipeBackActivity implements Adapter
              }
              intent.putExtra("title", list.get(i).getClassName());
              startActivity(intent);
-         }else if (type==2){
+         }else if (type==ClassifyGridType.Treatment){
              Intent intent = new Intent();
              intent.setClass(context, SSClassifyPolicyDetailListActivity.class);
              intent.putExtra("id", list.get(i).getClassID()+"");
