@@ -67,8 +67,8 @@ public class SSClassifyPolicyDetailListActivity extends Activity implements List
 	private void initView(){
 		if(item.equals("办事指南"))
 		{
-			// The value 8 is View.GONE; this item has no search bar.
-			findViewById(R.id.search_layout).setVisibility(8);
+			// This item has no search bar.
+			findViewById(R.id.search_layout).setVisibility(View.GONE);
 		}
 		back=(Button) findViewById(R.id.main_left);
 		title=(TextView) findViewById(R.id.main_title);
@@ -163,7 +163,7 @@ public class SSClassifyPolicyDetailListActivity extends Activity implements List
 		// "政策法规" is posted to a fixed address; other items use a GET with the area id and search
 		// text.
 		if(item.equals("政策法规"))
-			httpRequest.post("http://203.0.113.10:9880/51SOCIALSECURITYPORT/getPoliciesSocial.action", new String[]{"socialType","searchStr","curPage"}
+			httpRequest.post(UrlString.GetPoliciesSocial_action, new String[]{"socialType","searchStr","curPage"}
 			, new String[]{id,searchStr,(curPage+1)+""}, true);
 		else
 			httpRequest.get(UrlString.GetArticlesManager_action, 
