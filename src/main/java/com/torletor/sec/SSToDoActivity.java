@@ -63,8 +63,8 @@ public class SSToDoActivity extends FragmentActivity implements View.OnClickList
 					}
 				});
 		Button back = (Button) findViewById(R.id.main_left);
-		TextView backText = (TextView) findViewById(R.id.main_title);
-		backText.setText("办事机构");
+		TextView titleText = (TextView) findViewById(R.id.main_title);
+		titleText.setText("办事机构");
 		back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
