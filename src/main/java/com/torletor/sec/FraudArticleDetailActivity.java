@@ -99,9 +99,7 @@ public class FraudArticleDetailActivity extends SwipeBackActivity implements Vie
         collectionBean.setContent(TextUtils.isEmpty(content) ? "" : content);
         collectionBean.setDate(TextUtils.isEmpty(date) ? "" : date);
         collectionBean.setTitle(TextUtils.isEmpty(title) ? "" : title);
-        boolean log = dataBaseHelper.doCheckRecord(collectionBean);
-
-        return  log;
+        return dataBaseHelper.doCheckRecord(collectionBean);
     }
 
     /**
@@ -110,8 +108,7 @@ public class FraudArticleDetailActivity extends SwipeBackActivity implements Vie
      */
     private void setCollection()
     {
-        boolean log = checkCollection();
-        if(log)
+        if(checkCollection())
         {
             collection_btn.setBackgroundResource(R.drawable.ss_icon_collection);
             collection_btn.setFocusable(false);
