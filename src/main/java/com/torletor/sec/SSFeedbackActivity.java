@@ -72,9 +72,8 @@ public class SSFeedbackActivity extends SwipeBackActivity {
                                     // each carry a "result" field.
                                     JSONArray jsonArray = new JSONArray(result);
                                     for (int i = 0; i < jsonArray.length(); i++) {
-                                        JSONObject obj = (JSONObject) jsonArray.getJSONObject(i);
-                                        String l = obj.getString("result");
-                                        list.add(l);
+                                        JSONObject obj = jsonArray.getJSONObject(i);
+                                        list.add(obj.getString("result"));
                                     }
 
                                     // Only the first element decides success. An empty array makes
