@@ -221,38 +221,38 @@ public class SSMedicalCareSingleList1Activity extends Activity implements ListMo
 				return;
 			}
 		}
-		String days="";
+		String history="";
 		
 		SharedPreferences share=getSharedPreferences("search1", 0);
-		days=share.getString("history", "");
+		history=share.getString("history", "");
 		
-		if(TextUtils.isEmpty(days)){
-			days=key;
+		if(TextUtils.isEmpty(history)){
+			history=key;
 		}else{
 			// The limit of -1 keeps empty pieces, which getHistory then drops. Once the stored
 			// string has six entries, the new key plus the first five are kept, so the history
 			// stays at six. With five entries it grows to six, e.g. "e&d&c&b&a" plus "f" gives
 			// "f&e&d&c&b&a".
-			String mStr[]=days.split("&",-1);
-			if(mStr.length>5){
-				days=key+"&"+mStr[0]+"&"+mStr[1]+"&"+mStr[2]+"&"+mStr[3]+"&"+mStr[4];
+			String str[]=history.split("&",-1);
+			if(str.length>5){
+				history=key+"&"+str[0]+"&"+str[1]+"&"+str[2]+"&"+str[3]+"&"+str[4];
 			}else{
-				days=key+"&"+days;
+				history=key+"&"+history;
 			}
 		}
     	SharedPreferences.Editor editor=share.edit();
-    	editor.putString("history",days);
+    	editor.putString("history",history);
     	editor.commit();
 	}
 	private void getHistory(){
 		SharedPreferences share=getSharedPreferences("search1", 0);
-		String days=share.getString("history","");
+		String history=share.getString("history","");
 		// An empty preference splits to one empty piece, which the loop skips, so the list ends up
 		// empty.
-		String mStr[]=days.split("&",-1);
+		String str[]=history.split("&",-1);
 		
 		SearchHistoryList.clear();
-		for (String string : mStr) {
+		for (String string : str) {
 			if(!TextUtils.isEmpty(string)){
 				SearchHistoryList.add(string);
 			}
