@@ -208,7 +208,7 @@ public class SSMedicalCareSingleList1Activity extends Activity implements ListMo
 	 * This writes an empty string rather than removing the key; getHistory treats both the same.
 	 */
 	private void clearHistory(){
-		SharedPreferences share=getSharedPreferences("search1", 0);
+		SharedPreferences share=getSharedPreferences("search1", Context.MODE_PRIVATE);
     	SharedPreferences.Editor editor=share.edit();
     	editor.putString("history","");
     	editor.commit();
@@ -223,7 +223,7 @@ public class SSMedicalCareSingleList1Activity extends Activity implements ListMo
 		}
 		String history="";
 		
-		SharedPreferences share=getSharedPreferences("search1", 0);
+		SharedPreferences share=getSharedPreferences("search1", Context.MODE_PRIVATE);
 		history=share.getString("history", "");
 		
 		if(TextUtils.isEmpty(history)){
@@ -245,7 +245,7 @@ public class SSMedicalCareSingleList1Activity extends Activity implements ListMo
     	editor.commit();
 	}
 	private void getHistory(){
-		SharedPreferences share=getSharedPreferences("search1", 0);
+		SharedPreferences share=getSharedPreferences("search1", Context.MODE_PRIVATE);
 		String history=share.getString("history","");
 		// An empty preference splits to one empty piece, which the loop skips, so the list ends up
 		// empty.

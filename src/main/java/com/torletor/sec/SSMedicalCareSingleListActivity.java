@@ -487,9 +487,9 @@ public class SSMedicalCareSingleListActivity extends Activity implements  ListMo
 	
 	@Override
 	public void onBackPressed() {
-		// A value of 0 is View.VISIBLE. This mirrors the back button in onCreate: results go back
+		// This mirrors the back button in onCreate: results go back
 		// to search, and the history is refreshed.
-		if(result_layout.getVisibility() == 0){
+		if(result_layout.getVisibility() == View.VISIBLE){
 			result_layout.setVisibility(View.GONE);
 			search_layout.setVisibility(View.VISIBLE);
 			getHistory();
