@@ -101,8 +101,7 @@ public class SocialSecurityMedicalInsuranceChargeActivity extends Activity imple
 	private String getInquireData(){
 		// The month text comes from the month array, so it is always two digits and the result is
 		// six characters, such as "202403".
-		String data = year_btn.getText().toString() + month_btn.getText().toString();
-		return data;
+		return year_btn.getText().toString() + month_btn.getText().toString();
 	}
 	private void initResult(){
 		listView = (ListView)findViewById(R.id.result_list);
