@@ -53,14 +53,14 @@ public class NewRetireInfoActivity extends SwipeBackActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 
 		Intent intent = new Intent();
 		intent.setClass(NewRetireInfoActivity.this,
 				SSArticleDetailActivity.class);
-		intent.putExtra("Title", listData.get(arg2).getTitle());
-		intent.putExtra("Content", listData.get(arg2).getContent());
-		intent.putExtra("Date", listData.get(arg2).getSendDate());
+		intent.putExtra("Title", listData.get(position).getTitle());
+		intent.putExtra("Content", listData.get(position).getContent());
+		intent.putExtra("Date", listData.get(position).getSendDate());
 		startActivity(intent);
 	}
 
