@@ -163,7 +163,7 @@ public class SSClassifyPolicyDetailListActivity extends Activity implements List
 		// "政策法规" is posted to a fixed address; other items use a GET with the area id and search
 		// text.
 		if(item.equals("政策法规"))
-			httpRequest.post(UrlString.GetPoliciesSocial_action, new String[]{"socialType","searchStr","curPage"}
+			httpRequest.post("http://203.0.113.10:9880/51SOCIALSECURITYPORT/getPoliciesSocial.action", new String[]{"socialType","searchStr","curPage"}
 			, new String[]{id,searchStr,(curPage+1)+""}, true);
 		else
 			httpRequest.get(UrlString.GetArticlesManager_action, 

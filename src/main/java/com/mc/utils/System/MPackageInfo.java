@@ -34,7 +34,7 @@ public class MPackageInfo {
 		return packageInfo.versionCode;
 	}
 	//版本名称
-	public String getPackageVersionName(){
+	public String getPackageCode(){
 		return packageInfo.versionName;
 	}
 	//包名
